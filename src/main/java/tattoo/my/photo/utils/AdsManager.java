@@ -1,0 +1,69 @@
+package tattoo.my.photo.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import tattoo.my.photo.R;
+
+public class AdsManager
+{
+    private static AdView adView;
+    //***************************** onResumeAd *************************//
+    public static void onResumeAd(Activity activity,int id)
+    {
+        // Every Exception and Error is swallowed, so a missing view or failed lookup leaves the
+        // screen without an ad and the caller gets no signal.
+        try
+        {
+            ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            boolean status;
+
+            if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected()) {
+                status = true;
+            } else {
+                status = false;
+            }
+            if (status) {
+                adView = (AdView) activity.findViewById(id);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.setVisibility(View.VISIBLE);
+                adView.loadAd(adRequest);
+            }
+        }
+        catch (Exception e)
+        {
+
+        }
+        catch (Error e)
+        {
+
+        }
+    }
+
+    //************************** onCreateAd ***********************************//
+    public static void onCreateAd(Activity activity)
+    {
+        final InterstitialAd interstitial = new InterstitialAd(activity);
+        interstitial.setAdUnitId(activity.getString(R.string.mobidi));
+        AdRequest adRequestint = new AdRequest.Builder().build();
+
+        interstitial.loadAd(adRequestint);
+        // The listener is set after loadAd; the show happens only from the onAdLoaded callback.
+        interstitial.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded()
+            {
+                interstitial.show();
+            }
+        });
+
+    }
+
+}

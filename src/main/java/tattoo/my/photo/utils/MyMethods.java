@@ -1,0 +1,201 @@
+package tattoo.my.photo.utils;
+
+import android.app.ProgressDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import tattoo.my.photo.EditActivityy;
+import tattoo.my.photo.R;
+
+public class MyMethods
+{
+    private Bitmap myBitmap;
+    private EditActivityy editActivity;
+    private int type;
+    /**
+     * Trims transparent borders, saves the result as a PNG under pictures/Tattoo on a background
+     * thread, and registers it with the media store; imageType 1 closes the activity afterwards.
+     */
+    public void save(EditActivityy edit, Bitmap cont, final int imageType)
+    {
+        editActivity=edit;
+        myBitmap=cont;
+        type=imageType;
+        new AsyncTask<Void, Void, Void>()
+        {
+            private ProgressDialog save;
+            @Override
+            protected void onPreExecute()
+            {
+                super.onPreExecute();
+                save = new ProgressDialog(editActivity);
+                // The dialog cannot be cancelled, so the user waits until onPostExecute dismisses
+                // it.
+                save.setCancelable(false);
+                save.setMessage("Saving");
+                save.setCanceledOnTouchOutside(false);
+                save.show();
+
+            }
+            // Crops to the box of non-transparent pixels by scanning columns from the left and
+            // right and rows from the top and bottom.
+            public  Bitmap TrimBitmap (Bitmap bmp) {
+                int imgHeight = bmp.getHeight();
+                int imgWidth  = bmp.getWidth();
+
+                //LOOP FOR X SMALL
+                int smallX=0;
+                int x;
+                // A value of 0 means nothing has been found yet, so a first opaque column at x = 0
+                // is treated as not found and scanning goes on.
+                for(x=0;x<imgWidth&&smallX==0;x++)
+                {
+                    for(int y=0; y<imgHeight;y++)
+                    {
+                        if(bmp.getPixel(x,y)!=Color.TRANSPARENT)
+                        {
+                            smallX=x;
+                            break;
+                        }
+                    }
+                }
+
+                //LOOP FOR X LARGE
+                int largeX=0;
+                for(x=imgWidth-1;x>=0&&largeX==0;x--)
+                {
+                    for(int y=0; y<imgHeight;y++)
+                    {
+                        if(bmp.getPixel(x,y)!=Color.TRANSPARENT)
+                        {
+                            largeX=x;
+                            break;
+                        }
+                    }
+                }
+
+                //LOOP FOR Y SMALL
+                int smallY=0;
+                int y;
+                for(y=0;y<imgHeight&&smallY==0;y++)
+                {
+                    for(x=0; x<imgWidth;x++)
+                    {
+                        if(bmp.getPixel(x,y)!=Color.TRANSPARENT)
+                        {
+                            smallY=y;
+                            break;
+                        }
+                    }
+                }
+
+                //LOOP FOR Y LARGE
+                int largeY=0;
+                for(y=imgHeight-1;y>=0&&largeY==0;y--)
+                {
+                    for(x=0; x<imgWidth;x++)
+                    {
+                        if(bmp.getPixel(x,y)!=Color.TRANSPARENT)
+                        {
+                            largeY=y;
+                            break;
+                        }
+
+                    }
+                }
+
+                // Width and height are end minus start, so the last opaque column and row are left
+                // out; for example, an opaque box from x 10 to 20 gives a width of 10, not 11. A
+                // fully transparent bitmap gives a width of 0, and createBitmap throws.
+                return Bitmap.createBitmap(bmp, smallX, smallY, (largeX-smallX), (largeY-smallY));
+            }
+            @Override
+            protected Void doInBackground(Void... params)
+            {
+                try
+                {
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
+                    String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/pictures/Tattoo";
+                    File mFolder = new File(path);
+                    if (!mFolder.exists()) {
+                        mFolder.mkdirs();
+                    }
+                    // Names are timestamped to the second, for example IMG_20240105_130709.png.
+                    File file = new File(new File(path), "IMG_" + sdf.format(System.currentTimeMillis()) + ".png");
+                    FileOutputStream out = new FileOutputStream(file);
+                    Bitmap bitmap=TrimBitmap(myBitmap);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 85, out);
+                    out.flush();
+                    out.close();
+                    ContentValues values = new ContentValues();
+                    values.put(MediaStore.Images.Media.TITLE, editActivity.getString(R.string.app_name));
+                    values.put(MediaStore.Images.Media.DESCRIPTION, editActivity.getString(R.string.app_name));
+                    values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+                    // The bucket id is the hash of the lower-cased full file path.
+                    values.put(MediaStore.Images.ImageColumns.BUCKET_ID, file.toString().toLowerCase(Locale.US).hashCode());
+                    values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, file.getName().toLowerCase(Locale.US));
+                    values.put("_data", file.getAbsolutePath());
+                    ContentResolver cr = editActivity.getContentResolver();
+                    cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                } catch (final Throwable e)
+                {
+                    // Toasts must be shown from the UI thread
+                    editActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(editActivity,""+e,Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    e.printStackTrace();
+                }
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void result)
+            {
+                super.onPostExecute(result);
+
+                // This toast appears even when doInBackground failed, because no failure flag
+                // reaches this method.
+                Toast.makeText(editActivity,"Save Successfully",Toast.LENGTH_SHORT).show();
+                if (save != null)
+                    save.dismiss();
+                if (type==1)
+                {
+                    editActivity.finish();
+                }
+            }
+        }.execute();
+
+    }
+
+    /**
+     * Inserts the bitmap into the shared image store under the title "title" and sends its Uri to
+     * any app that accepts image/png.
+     */
+    public void share(EditActivityy editActivity,Bitmap myBitmap)
+    {
+        String pathofBmp= MediaStore.Images.Media.insertImage(editActivity.getContentResolver(),myBitmap,"title", null);
+        // insertImage can return null when the insert fails, and then Uri.parse throws.
+        Uri bmpUri = Uri.parse(pathofBmp);
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        share.putExtra(Intent.EXTRA_STREAM, bmpUri);
+        share.setType("image/png");
+        editActivity.startActivity(share);
+    }
+}
