@@ -158,8 +158,8 @@ public class HomeGridAdapter extends ArrayAdapter<ImageData> {
                     // Redraws every row so all checkboxes take the new visibleFlag.
                     HomeGridAdapter.this.notifyDataSetChanged();
                 }
-                // Returning false lets the click listener run after the long press as well.
-                return false;
+                // Returning true consumes the press, so no click follows to uncheck this image.
+                return true;
             }
         });
 

@@ -68,7 +68,7 @@ public class ViewImage extends Activity implements View.OnClickListener {
             case R.id.share:
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("image/*");
-                sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + images.get(viewpager.getCurrentItem())));
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + images.get(viewpager.getCurrentItem()).getPath()));
                 sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
                         | Intent.FLAG_GRANT_READ_URI_PERMISSION);
