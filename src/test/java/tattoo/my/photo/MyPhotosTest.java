@@ -1,0 +1,182 @@
+package tattoo.my.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Instrumentation;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import tattoo.my.photo.adapter.HomeGridAdapter;
+import tattoo.my.photo.adapter.ViewImage;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MyPhotosTest {
+    private Myphotos photos;
+    private GridView grid;
+
+    /** From the start with a picture and two saved ones, the view button opens My Photos. */
+    private void openMyPhotos() throws Exception {
+        EditActivityy edit = AppFlow.openEditor(AppFlow.png(60, 40, Color.RED));
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Tattoo");
+        dir.mkdirs();
+        save(new File(dir, "IMG_1.png"), Color.BLUE);
+        save(new File(dir, "IMG_2.png"), Color.GREEN);
+        edit.findViewById(R.id.view).performClick();
+        photos = AppFlow.next(edit, Myphotos.class);
+        grid = (GridView) photos.findViewById(R.id.gridView1);
+        idle();
+    }
+
+    private static void save(File f, int color) throws Exception {
+        Bitmap b = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        FileOutputStream out = new FileOutputStream(f);
+        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the loader's background decode and its post to the UI thread. */
+    private static Bitmap loaded(ImageView v) throws InterruptedException {
+        for (int i = 0; i < 500 && v.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        return ((BitmapDrawable) v.getDrawable()).getBitmap();
+    }
+
+    private ImageView thumb(int i) {
+        return (ImageView) grid.getChildAt(i).findViewById(R.id.thumbImage);
+    }
+
+    private HomeGridAdapter adapter() {
+        return (HomeGridAdapter) grid.getAdapter();
+    }
+
+    private String path(int i) {
+        return Myphotos.images.get(i).getPath();
+    }
+
+    /** A press as a phone delivers it: the click follows unless the long click consumed it. */
+    private void longPress(int i) {
+        if (!thumb(i).performLongClick()) thumb(i).performClick();
+        idle();
+    }
+
+    private static AlertDialog answer(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(button).performClick();
+        idle();
+        return dialog;
+    }
+
+    @Test
+    public void viewButtonShowsSavedPicturesAsThumbnails() throws Exception {
+        openMyPhotos();
+        assertEquals(2, grid.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            Bitmap b = loaded(thumb(i));
+            assertTrue(b.getWidth() < 400);
+            int color = path(i).endsWith("IMG_1.png") ? Color.BLUE : Color.GREEN;
+            assertEquals(color, b.getPixel(5, 5));
+        }
+    }
+
+    @Test
+    public void longPressSelectsAndDeleteRemovesAfterAsking() throws Exception {
+        openMyPhotos();
+        View bar = photos.findViewById(R.id.btnDeleteLayout);
+        assertEquals(View.GONE, bar.getVisibility());
+        String first = path(0);
+        longPress(0);
+        assertTrue(((CheckBox) grid.getChildAt(0).findViewById(R.id.itemCheckBox)).isChecked());
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        photos.findViewById(R.id.btnDel).performClick();
+        AlertDialog dialog = answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("1 image will be deleted", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        assertTrue(new File(first).exists());
+
+        photos.findViewById(R.id.btnDel).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(new File(first).exists());
+        Intent again = shadowOf(photos).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, again.getFlags());
+        Instrumentation in = InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(photos);
+        in.callActivityOnResume(photos);
+        idle();
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(1, grid.getChildCount());
+    }
+
+    @Test
+    public void tapOpensViewerWhichSharesAndDeletesThatPicture() throws Exception {
+        openMyPhotos();
+        String second = path(1);
+        thumb(1).performClick();
+        ViewImage viewer = AppFlow.next(photos, ViewImage.class);
+        ViewPager pager = (ViewPager) viewer.findViewById(R.id.pager);
+        assertEquals(1, pager.getCurrentItem());
+
+        viewer.findViewById(R.id.share).performClick();
+        Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Uri.fromFile(new File(second)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        viewer.findViewById(R.id.del).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(new File(second).exists());
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(1, Myphotos.images.size());
+    }
+
+    @Test
+    public void tapsInSelectionModeToggleAndTheBarFollowsTheSelection() throws Exception {
+        openMyPhotos();
+        View bar = photos.findViewById(R.id.btnDeleteLayout);
+        longPress(0);
+        thumb(1).performClick();
+        assertEquals(2, adapter().hmp.size());
+        assertTrue(Myphotos.images.get(1).isChecked());
+        thumb(0).performClick();
+        assertEquals(1, adapter().hmp.size());
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        thumb(1).performClick();
+        assertTrue(adapter().hmp.isEmpty());
+        assertEquals(View.GONE, bar.getVisibility());
+        assertNull(shadowOf(photos).getNextStartedActivity());
+    }
+}
