@@ -1,0 +1,6 @@
+package tattoo.my.photo;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class SimpleCropActivity extends AppCompatActivity {
+}

@@ -1,0 +1,5 @@
+package com.flask.colorpicker;
+
+public class ColorPickerView {
+    public enum WHEEL_TYPE { FLOWER }
+}

@@ -1,0 +1,5 @@
+package com.roughike.bottombar;
+
+public interface OnTabReselectListener {
+    void onTabReSelected(int tabId);
+}

@@ -1,0 +1,5 @@
+package com.roughike.bottombar;
+
+public interface OnTabSelectListener {
+    void onTabSelected(int tabId);
+}
