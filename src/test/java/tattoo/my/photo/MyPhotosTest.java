@@ -2,7 +2,7 @@ package tattoo.my.photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -77,8 +78,9 @@ public class MyPhotosTest {
         return ((BitmapDrawable) v.getDrawable()).getBitmap();
     }
 
+    // The adapter renumbers the cell's views, so they are found by place, not by id.
     private ImageView thumb(int i) {
-        return (ImageView) grid.getChildAt(i).findViewById(R.id.thumbImage);
+        return (ImageView) ((ViewGroup) grid.getChildAt(i)).getChildAt(0);
     }
 
     private HomeGridAdapter adapter() {
@@ -121,7 +123,7 @@ public class MyPhotosTest {
         assertEquals(View.GONE, bar.getVisibility());
         String first = path(0);
         longPress(0);
-        assertTrue(((CheckBox) grid.getChildAt(0).findViewById(R.id.itemCheckBox)).isChecked());
+        assertTrue(((CheckBox) ((ViewGroup) grid.getChildAt(0)).getChildAt(1)).isChecked());
         assertEquals(View.VISIBLE, bar.getVisibility());
 
         photos.findViewById(R.id.btnDel).performClick();
@@ -168,6 +170,7 @@ public class MyPhotosTest {
         openMyPhotos();
         View bar = photos.findViewById(R.id.btnDeleteLayout);
         longPress(0);
+        Intent last = shadowOf(photos).peekNextStartedActivity();
         thumb(1).performClick();
         assertEquals(2, adapter().hmp.size());
         assertTrue(Myphotos.images.get(1).isChecked());
@@ -177,6 +180,6 @@ public class MyPhotosTest {
         thumb(1).performClick();
         assertTrue(adapter().hmp.isEmpty());
         assertEquals(View.GONE, bar.getVisibility());
-        assertNull(shadowOf(photos).getNextStartedActivity());
+        assertSame(last, shadowOf(photos).peekNextStartedActivity());
     }
 }

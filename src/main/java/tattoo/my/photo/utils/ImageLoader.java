@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
  * memory cache keyed by path.
  */
 public class ImageLoader {
-    private static final ExecutorService executor = Executors.newFixedThreadPool(3);
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final LruCache<String, Bitmap> cache;
     // The path each view waits for, so a recycled view never shows an older request's picture.
     private final Map<ImageView, String> views = new WeakHashMap<ImageView, String>();
