@@ -26,7 +26,7 @@ public class MyMethods
     private EditActivityy editActivity;
     private int type;
     /**
-     * Trims transparent borders, saves the result as a PNG under pictures/Tattoo on a background
+     * Trims transparent borders, saves the result as a PNG under Pictures/Tattoo on a background
      * thread, and registers it with the media store; imageType 1 closes the activity afterwards.
      */
     public void save(EditActivityy edit, Bitmap cont, final int imageType)
@@ -37,6 +37,7 @@ public class MyMethods
         new AsyncTask<Void, Void, Void>()
         {
             private ProgressDialog save;
+            private boolean saved;
             @Override
             protected void onPreExecute()
             {
@@ -57,11 +58,10 @@ public class MyMethods
                 int imgWidth  = bmp.getWidth();
 
                 //LOOP FOR X SMALL
-                int smallX=0;
+                int smallX=-1;
                 int x;
-                // A value of 0 means nothing has been found yet, so a first opaque column at x = 0
-                // is treated as not found and scanning goes on.
-                for(x=0;x<imgWidth&&smallX==0;x++)
+                // A value of -1 means nothing has been found yet.
+                for(x=0;x<imgWidth&&smallX==-1;x++)
                 {
                     for(int y=0; y<imgHeight;y++)
                     {
@@ -74,8 +74,8 @@ public class MyMethods
                 }
 
                 //LOOP FOR X LARGE
-                int largeX=0;
-                for(x=imgWidth-1;x>=0&&largeX==0;x--)
+                int largeX=-1;
+                for(x=imgWidth-1;x>=0&&largeX==-1;x--)
                 {
                     for(int y=0; y<imgHeight;y++)
                     {
@@ -88,9 +88,9 @@ public class MyMethods
                 }
 
                 //LOOP FOR Y SMALL
-                int smallY=0;
+                int smallY=-1;
                 int y;
-                for(y=0;y<imgHeight&&smallY==0;y++)
+                for(y=0;y<imgHeight&&smallY==-1;y++)
                 {
                     for(x=0; x<imgWidth;x++)
                     {
@@ -103,8 +103,8 @@ public class MyMethods
                 }
 
                 //LOOP FOR Y LARGE
-                int largeY=0;
-                for(y=imgHeight-1;y>=0&&largeY==0;y--)
+                int largeY=-1;
+                for(y=imgHeight-1;y>=0&&largeY==-1;y--)
                 {
                     for(x=0; x<imgWidth;x++)
                     {
@@ -117,10 +117,9 @@ public class MyMethods
                     }
                 }
 
-                // Width and height are end minus start, so the last opaque column and row are left
-                // out; for example, an opaque box from x 10 to 20 gives a width of 10, not 11. A
-                // fully transparent bitmap gives a width of 0, and createBitmap throws.
-                return Bitmap.createBitmap(bmp, smallX, smallY, (largeX-smallX), (largeY-smallY));
+                // The last opaque column and row are included; a fully transparent bitmap makes
+                // createBitmap throw.
+                return Bitmap.createBitmap(bmp, smallX, smallY, (largeX-smallX+1), (largeY-smallY+1));
             }
             @Override
             protected Void doInBackground(Void... params)
@@ -128,7 +127,7 @@ public class MyMethods
                 try
                 {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
-                    String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/pictures/Tattoo";
+                    String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Tattoo";
                     File mFolder = new File(path);
                     if (!mFolder.exists()) {
                         mFolder.mkdirs();
@@ -150,6 +149,7 @@ public class MyMethods
                     values.put("_data", file.getAbsolutePath());
                     ContentResolver cr = editActivity.getContentResolver();
                     cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    saved = true;
                 } catch (final Throwable e)
                 {
                     // Toasts must be shown from the UI thread
@@ -169,9 +169,8 @@ public class MyMethods
             {
                 super.onPostExecute(result);
 
-                // This toast appears even when doInBackground failed, because no failure flag
-                // reaches this method.
-                Toast.makeText(editActivity,"Save Successfully",Toast.LENGTH_SHORT).show();
+                if (saved)
+                    Toast.makeText(editActivity,"Save Successfully",Toast.LENGTH_SHORT).show();
                 if (save != null)
                     save.dismiss();
                 if (type==1)
