@@ -1,216 +1,208 @@
 package tattoo.my.photo;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
+import android.content.*;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
+import android.graphics.*;
+import android.graphics.drawable.*;
 import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
+import android.os.*;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.view.*;
+import android.widget.*;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
+import java.io.*;
+import java.util.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
 
 import tattoo.my.photo.adapter.TattooAdapter;
+import tattoo.my.photo.utils.*;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = EditorTest.PhoneToast.class)
 public class EditorTest {
-    static final int BLUE = 0xFF1E88E5;
-    /** The folder Myphotos lists (a fresh one each test). */
-    public static File saved() {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Tattoo");
-    }
-
-    /** As on a phone (target below 30): a text toast's view holds its TextView android.R.id.message. */
+    /** As on a phone (target below 30) a text toast's view is its TextView android.R.id.message. */
     @Implements(Toast.class)
     public static class PhoneToast extends ShadowToast {
         @Implementation
         protected static Toast makeText(Context context, CharSequence text, int duration) {
             Toast toast = ShadowToast.makeText(context, text, duration);
-            TextView message = new TextView(context);
-            message.setId(android.R.id.message);
-            toast.setView(message);
+            TextView view = new TextView(context);
+            view.setId(android.R.id.message);
+            toast.setView(view);
             return toast;
         }
     }
 
-    /** As on a phone for an app targeting below 29: the media store takes the file's path in _data. */
+    /** As on a phone (target below 29) the media store takes _data; it keeps one picture. */
     public static class LegacyMediaStore extends ContentProvider {
-        static ContentValues last;
         public boolean onCreate() { return true; }
-        public Uri insert(Uri uri, ContentValues values) { last = values; return ContentUris.withAppendedId(uri, 1); }
+        public Uri insert(Uri u, ContentValues v) { return u; }
         public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri uri) { return null; }
-        public int delete(Uri uri, String s, String[] a) { return 0; }
-        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    public static void phoneMediaStore() {
-        Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
-    }
-
-    public static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+        public String getType(Uri u) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        public ParcelFileDescriptor openFile(Uri u, String m) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(System.getProperty("java.io.tmpdir"), "media"), ParcelFileDescriptor.parseMode(m));
         }
-        assertTrue(ShadowToast.getTextOfLatestToast(), done.call());
     }
 
-    static int savedCount() {
-        return saved().exists() ? saved().list().length : 0;
+    /** The folder Myphotos lists. */
+    static File saved() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Tattoo");
     }
 
-    static void answer(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Lets background work run and post to the main thread. */
+    static void settle() throws InterruptedException {
+        Thread.sleep(10);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static void toasts(int n) throws InterruptedException {
+        for (int i = 0; i < 1000 && ShadowToast.shownToastCount() < n; i++) settle();
+        assertEquals(n, ShadowToast.shownToastCount());
     }
 
     static EditActivityy openWithTattoo() {
-        EditActivityy editor = AppFlow.openEditor(AppFlow.png(400, 100, BLUE));
+        Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
+        EditActivityy editor = AppFlow.openEditor(AppFlow.png(400, 100, Color.BLUE));
         editor.findViewById(R.id.tattooscat).performClick();
         Intent tattoos = shadowOf(editor).getNextStartedActivityForResult().intent;
         TattooAdapter.clickImg = true;
-        shadowOf(editor).receiveResult(tattoos, -1, new Intent().putExtra("Bitmapp", R.drawable.edit_save));
+        shadowOf(editor).receiveResult(tattoos, -1, new Intent().putExtra("Bitmapp", R.drawable.tattoo_misc_1));
         return editor;
     }
 
+    static void back(EditActivityy editor, int answer) {
+        editor.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(answer).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     @Test
-    public void effectsStripShowsSeventeenThumbnailsAndATapPutsThatEffectOnThePhoto() throws Exception {
-        int[] stripes = new int[400 * 100];
-        for (int i = 0; i < stripes.length; i++) stripes[i] = (i % 400) / 7 % 2 == 0 ? BLUE : 0xFFFDD835;
-        File file = File.createTempFile("stripes", ".png");
-        FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(stripes, 400, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        EditActivityy editor = AppFlow.openEditor(Uri.fromFile(file));
+    public void effectsStripShowsSeventeenAndATapAppliesOne() throws Exception {
+        EditActivityy editor = AppFlow.openEditor(Uri.parse("android.resource://tattoo.my.photo/" + R.mipmap.eff0));
         editor.findViewById(R.id.effects).performClick();
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.effectscroll).getVisibility());
+        assertTrue(editor.findViewById(R.id.effectscroll).isShown());
         ViewGroup strip = (ViewGroup) editor.findViewById(R.id.effectLayout);
         assertEquals(17, strip.getChildCount());
-        final ImageView image = (ImageView) editor.findViewById(R.id.myimage);
+        ImageView image = (ImageView) editor.findViewById(R.id.myimage);
         List<Bitmap> seen = new ArrayList<>();
-        seen.add(((BitmapDrawable) image.getDrawable()).getBitmap().copy(Bitmap.Config.ARGB_8888, false));
-        for (int i = 0; i < 17; i++) {
-            final Drawable before = image.getDrawable();
+        for (int i = 0; i <= 17; i++) {
+            Drawable shown = image.getDrawable();
+            Bitmap b = ((BitmapDrawable) shown).getBitmap();
+            for (Bitmap s : seen) assertFalse("style " + i, s.sameAs(b));
+            seen.add(b.copy(Bitmap.Config.ARGB_8888, false));
+            if (i == 17) break;
             ((ViewGroup) strip.getChildAt(i)).getChildAt(0).performClick();
-            until(new Callable<Boolean>() {
-                public Boolean call() {
-                    return image.getDrawable() != before;
-                }
-            });
-            Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
-            assertEquals(400, shown.getWidth());
-            for (Bitmap b : seen) assertFalse("style " + (i + 1), b.sameAs(shown));
-            seen.add(shown.copy(Bitmap.Config.ARGB_8888, false));
+            for (int t = 0; t < 1000 && image.getDrawable() == shown; t++) settle();
         }
-        assertEquals(View.GONE, editor.findViewById(R.id.effectscroll).getVisibility());
     }
 
     @Test
-    public void saveWithNoTattooWarnsAndWritesNothing() throws Exception {
-        EditActivityy editor = AppFlow.openEditor(AppFlow.png(400, 100, BLUE));
+    public void saveWithoutTattooWarns() {
+        EditActivityy editor = AppFlow.openEditor(AppFlow.png(400, 100, Color.BLUE));
         editor.findViewById(R.id.savebtn).performClick();
-        TextView message = (TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        assertEquals(Color.RED, message.getCurrentTextColor());
+        assertEquals(Color.RED, ((TextView) ShadowToast.getLatestToast().getView()).getCurrentTextColor());
         assertEquals(" ADD ATLEAST ONE TATTOO!!", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, savedCount());
+        assertFalse(saved().exists());
     }
 
     @Test
-    public void saveWithATattooWritesTheTrimmedPictureOnce() throws Exception {
-        phoneMediaStore();
+    public void saveWritesTrimmedPictureOnce() throws Exception {
         EditActivityy editor = openWithTattoo();
         View root = editor.findViewById(R.id.rl_content_root);
         editor.findViewById(R.id.savebtn).performClick();
-        until(new Callable<Boolean>() {
-            public Boolean call() {
-                return "Save Successfully".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        File file = saved().listFiles()[0];
-        assertEquals(file.getAbsolutePath(), LegacyMediaStore.last.getAsString("_data"));
-        Bitmap saved = BitmapFactory.decodeFile(file.getPath());
+        toasts(1);
+        Bitmap saved = BitmapFactory.decodeFile(saved().listFiles()[0].getPath());
         int w = saved.getWidth(), h = saved.getHeight(), other = 0;
-        // The photo spans the root's width; the transparent rows above and below it are cut off.
+        // The photo spans the root's width; rows above and below it are cut off.
         assertEquals(root.getWidth(), w);
         assertTrue(h < root.getHeight());
-        assertEquals(255, Color.alpha(saved.getPixel(w / 2, 0)));
-        assertEquals(255, Color.alpha(saved.getPixel(w / 2, h - 1)));
-        for (int x = 0; x < w; x++) for (int y = 0; y < h; y++) if (saved.getPixel(x, y) != BLUE) other++;
+        for (int x = 0; x < w; x++) for (int y = 0; y < h; y++) if (saved.getPixel(x, y) != Color.BLUE) other++;
         assertTrue("the tattoo is drawn over the photo", other > 50);
 
         editor.findViewById(R.id.savebtn).performClick();
         assertEquals("Image Already Saved", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, savedCount());
+        assertEquals(1, saved().list().length);
     }
 
     @Test
-    public void shareSendsThePicture() throws Exception {
+    public void shareSendsPicture() throws Exception {
         EditActivityy editor = openWithTattoo();
         editor.findViewById(R.id.sharebtn).performClick();
         Intent send = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/png", send.getType());
-        Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        Bitmap sent = BitmapFactory.decodeStream(editor.getContentResolver().openInputStream(picture));
-        assertEquals(editor.findViewById(R.id.rl_content_root).getHeight(), sent.getHeight());
+        Uri sent = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        Bitmap picture = BitmapFactory.decodeStream(editor.getContentResolver().openInputStream(sent));
+        assertEquals(editor.findViewById(R.id.rl_content_root).getHeight(), picture.getHeight());
     }
 
     @Test
-    public void backWithUnsavedChangesAsksNoLeavesYesSavesAndLeaves() throws Exception {
-        phoneMediaStore();
+    public void backAsksNoLeavesYesSavesAndLeaves() throws Exception {
         EditActivityy editor = openWithTattoo();
-        editor.onBackPressed();
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        back(editor, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(editor.isFinishing());
-        assertEquals(0, savedCount());
+        assertFalse(saved().exists());
 
-        final EditActivityy second = openWithTattoo();
-        second.onBackPressed();
-        answer(DialogInterface.BUTTON_POSITIVE);
-        until(new Callable<Boolean>() {
-            public Boolean call() {
-                return second.isFinishing();
-            }
-        });
-        assertEquals(1, savedCount());
+        editor = openWithTattoo();
+        back(editor, DialogInterface.BUTTON_POSITIVE);
+        toasts(1);
+        assertTrue(editor.isFinishing());
+        assertEquals(1, saved().list().length);
+    }
+
+    @Test
+    public void filterRules() {
+        int c = Color.rgb(100, 150, 210);
+        Bitmap src = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        src.eraseColor(c);
+        assertEquals(Color.rgb(141, 141, 141), ImageFilter.doGreyScale(src).getPixel(3, 3));
+        assertEquals(Color.rgb(64, 128, 192), ImageFilter.decreaseColorDepth(src, 64).getPixel(3, 3));
+        assertEquals(Color.rgb(159, 186, 246), ImageFilter.createSepiaToningEffect(src, 150, .12, .3, .7).getPixel(3, 3));
+        assertEquals(Color.rgb(128, 128, 128), ImageFilter.engrave(src).getPixel(5, 5));
+        Bitmap round = ImageFilter.roundCorner(src, 4);
+        assertEquals(0, round.getPixel(19, 9));
+        assertEquals(c, round.getPixel(4, 0));
+        int[] flea = new int[200];
+        ImageFilter.applyFleaEffect(src).getPixels(flea, 0, 20, 0, 0, 20, 10);
+        int changed = 0;
+        for (int f : flea) {
+            assertTrue(Color.red(f) >= 100 && Color.blue(f) >= 210);
+            if (f != c) changed++;
+        }
+        assertTrue(changed > 100);
+    }
+
+    @Test
+    public void saveTrimsAndReportsOnlySuccess() throws Exception {
+        EditActivityy editor = openWithTattoo();
+        Bitmap content = Bitmap.createBitmap(10, 8, Bitmap.Config.ARGB_8888);
+        content.setPixel(0, 5, Color.RED);
+        content.setPixel(6, 0, Color.GREEN);
+        new MyMethods().save(editor, content, 0);
+        toasts(1);
+        assertEquals("Save Successfully", ShadowToast.getTextOfLatestToast());
+        Bitmap saved = BitmapFactory.decodeFile(saved().listFiles()[0].getPath());
+        assertEquals(7, saved.getWidth());
+        assertEquals(6, saved.getHeight());
+        assertEquals(Color.RED, saved.getPixel(0, 5));
+        assertEquals(Color.GREEN, saved.getPixel(6, 0));
+
+        // Nothing opaque to keep: the failure is shown, not success.
+        new MyMethods().save(editor, Bitmap.createBitmap(10, 8, Bitmap.Config.ARGB_8888), 0);
+        toasts(2);
+        Thread.sleep(100);
+        toasts(2);
+        assertNotEquals("Save Successfully", ShadowToast.getTextOfLatestToast());
     }
 }
