@@ -79,6 +79,7 @@ public class EditorTest {
         Intent tattoos = shadowOf(editor).getNextStartedActivityForResult().intent;
         TattooAdapter.clickImg = true;
         shadowOf(editor).receiveResult(tattoos, -1, new Intent().putExtra("Bitmapp", R.drawable.tattoo_misc_1));
+        shadowOf(getMainLooper()).idle();
         return editor;
     }
 
@@ -129,7 +130,7 @@ public class EditorTest {
         assertEquals(root.getWidth(), w);
         assertTrue(h < root.getHeight());
         for (int x = 0; x < w; x++) for (int y = 0; y < h; y++) if (saved.getPixel(x, y) != Color.BLUE) other++;
-        assertTrue("the tattoo is drawn over the photo", other > 50);
+        assertTrue("tattoo drawn", other > 50);
 
         editor.findViewById(R.id.savebtn).performClick();
         assertEquals("Image Already Saved", ShadowToast.getTextOfLatestToast());
@@ -198,7 +199,7 @@ public class EditorTest {
         assertEquals(Color.RED, saved.getPixel(0, 5));
         assertEquals(Color.GREEN, saved.getPixel(6, 0));
 
-        // Nothing opaque to keep: the failure is shown, not success.
+        // Nothing opaque to keep: a failure is shown, no success.
         new MyMethods().save(editor, Bitmap.createBitmap(10, 8, Bitmap.Config.ARGB_8888), 0);
         toasts(2);
         Thread.sleep(100);
