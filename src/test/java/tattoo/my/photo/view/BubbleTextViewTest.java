@@ -46,12 +46,12 @@ public class BubbleTextViewTest {
             public void onTop(BubbleTextView bubbleTextView) {
             }
         });
-        bubble.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        int spec = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        bubble.measure(spec, spec);
         bubble.layout(0, 0, 400, 400);
-        StickerViewTest.gesture(bubble, 0, 0, 200, 200);
-        StickerViewTest.gesture(bubble, 0, 0, 200, 200);
-        StickerViewTest.gesture(bubble, 0, 0, 200, 200, 240, 200);
+        StickerViewTest.gesture(bubble, 0, 0, 200, 200); // out of edit mode: onEdit
+        StickerViewTest.gesture(bubble, 0, 0, 200, 200); // in edit mode: onClick
+        StickerViewTest.gesture(bubble, 0, 0, 200, 200, 240, 200); // a drag: no onClick
         assertEquals("edit click ", calls.toString());
 
         bubble.setInEdit(false);

@@ -49,7 +49,7 @@ public class StickerViewTest {
         cy = sticker.getHeight() / 2f;
     }
 
-    /** Down at the first point of xy, moves through the others, up at the last; dx, dy shift them into target's frame. */
+    /** Down at the first point, moves through the others, up at the last; dx, dy shift them. */
     static void gesture(View target, float dx, float dy, float... xy) {
         int n = xy.length / 2;
         for (int i = 0; i <= n; i++) {
@@ -79,7 +79,7 @@ public class StickerViewTest {
 
     @Test
     public void handleScalesAndTurnsIt() {
-        // From the bottom right corner to twice as far from the centre, a quarter turn back
+        // To twice the distance from the centre, a quarter turn back
         touch(cx + s / 2, cy + s / 2, cx + s, cy - s);
         assertEquals(255, Color.alpha(pixel(sticker, cx + 0.8f * s, cy)));
         assertEquals(HANDLE, pixel(sticker, cx + s, cy - s));
