@@ -250,7 +250,7 @@ public class EditActivityy extends AppCompatActivity implements
 	@Override
 	public void onBackPressed() {
 		// flagSave true means there are changes that have not been saved. "Yes" saves and clears
-		// the flag but stays on this screen. "No" finishes without saving. When there are no
+		// the flag, and the save closes this screen. "No" finishes without saving. When there are no
 		// unsaved changes, back behaves normally.
 		if(flagSave){
 			new AlertDialog.Builder(this)
