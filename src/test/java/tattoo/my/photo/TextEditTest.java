@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -27,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import tattoo.my.photo.view.BubbleTextView;
 
@@ -48,40 +43,48 @@ public class TextEditTest {
         preview = (TextView) text.findViewById(R.id.textontattoo);
     }
 
+    private void click(int id) {
+        text.findViewById(id).performClick();
+        idle();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void answerEdit(String s) {
-        text.findViewById(R.id.edittext).performClick();
+        click(R.id.edittext);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         EditText in = (EditText) shadowOf(d).getView();
         assertEquals(preview.getText().toString(), in.getText().toString());
         in.setText(s);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
     }
 
-    /** Touches the picker at the hue 120 degrees round the wheel; returns the colour drawn there. */
+    /** Touches the picker's wheel at 120 degrees, then cancels; returns the colour drawn there. */
     private int pickColour() {
-        text.findViewById(R.id.textcolor).performClick();
-        idle();
+        click(R.id.textcolor);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         View picker = shadowOf(d).getView();
         int w = picker.getWidth(), h = picker.getHeight();
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        picker.draw(new Canvas(b));
-        double r = Math.min(w, h) * 0.375, a = Math.toRadians(120);
-        float x = (float) (w / 2 + r * Math.cos(a)), y = (float) (h / 2 + r * Math.sin(a));
+        float x = w / 2f - Math.min(w, h) * 0.19f, y = h / 2f + Math.min(w, h) * 0.32f;
+        int c = draw(picker).getPixel((int) x, (int) y);
         picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
-        return b.getPixel((int) x, (int) y);
+        return c;
     }
 
-    private void pickFont(int i) {
-        ((LinearLayout) text.findViewById(R.id.galleryLayout)).getChildAt(i).performClick();
+    private static Bitmap draw(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
+    }
+
+    private Typeface mono() {
+        return Typeface.createFromAsset(text.getAssets(), "fonts/VTKS Tattoo.ttf");
     }
 
     private float width(Typeface tf) {
@@ -90,24 +93,13 @@ public class TextEditTest {
         return p.measureText("Wil");
     }
 
-    private List<BubbleTextView> bubbles() {
-        List<BubbleTextView> out = new ArrayList<>();
-        List<View> todo = new ArrayList<>();
-        todo.add(editor.getWindow().getDecorView());
-        while (!todo.isEmpty()) {
-            View v = todo.remove(0);
-            if (v instanceof BubbleTextView) out.add((BubbleTextView) v);
-            if (v instanceof ViewGroup)
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) todo.add(((ViewGroup) v).getChildAt(i));
-        }
-        return out;
-    }
-
-    private void deliver() {
+    private ViewGroup returnToEditor() {
+        assertEquals(Activity.RESULT_OK, shadowOf(text).getResultCode());
         assertTrue(text.isFinishing());
         shadowOf(editor).receiveResult(new Intent(editor, TextEditActivity.class),
-                shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+                Activity.RESULT_OK, shadowOf(text).getResultIntent());
         idle();
+        return (ViewGroup) editor.findViewById(R.id.rl_content_root);
     }
 
     @Test
@@ -122,16 +114,16 @@ public class TextEditTest {
     @Test
     public void fontFromStripAppliesToPreview() {
         openText();
-        assertEquals(21, ((LinearLayout) text.findViewById(R.id.galleryLayout)).getChildCount());
-        Typeface mono = Typeface.createFromAsset(text.getAssets(), "fonts/VTKS Tattoo.ttf");
-        assertNotEquals(width(mono), width(preview.getTypeface()), 0.01f);
-        pickFont(18);
-        assertEquals(width(mono), width(preview.getTypeface()), 0.01f);
-        assertEquals(width(mono), width(TextEditActivity.textfont), 0.01f);
+        ViewGroup strip = (ViewGroup) text.findViewById(R.id.galleryLayout);
+        assertEquals(21, strip.getChildCount());
+        assertNotEquals(width(mono()), width(preview.getTypeface()), 0.01f);
+        strip.getChildAt(18).performClick();
+        assertEquals(width(mono()), width(preview.getTypeface()), 0.01f);
+        assertEquals(width(mono()), width(TextEditActivity.textfont), 0.01f);
     }
 
     @Test
-    public void colourFromPickerAppliesAndCancelKeepsIt() {
+    public void colourTouchedInPickerAppliesAndCancelKeepsIt() {
         openText();
         int c = pickColour();
         assertNotEquals(Color.BLACK, c);
@@ -144,9 +136,8 @@ public class TextEditTest {
         int[] ids = {R.id.bold, R.id.italic, R.id.normal};
         int[] styles = {Typeface.BOLD, Typeface.ITALIC, Typeface.NORMAL};
         for (int i = 0; i < ids.length; i++) {
-            text.findViewById(R.id.textnormal).performClick();
+            click(R.id.textnormal);
             ShadowDialog.getLatestDialog().findViewById(ids[i]).performClick();
-            idle();
             assertEquals(styles[i], preview.getTypeface().getStyle());
             assertSame(preview.getTypeface(), TextEditActivity.textfont);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -165,22 +156,29 @@ public class TextEditTest {
     public void doneAddsBubbleWithTextColourAndFont() {
         openText();
         answerEdit("Ink");
-        pickFont(18);
+        ((ViewGroup) text.findViewById(R.id.galleryLayout)).getChildAt(18).performClick();
         int c = pickColour();
-        text.findViewById(R.id.donebtn).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(text).getResultCode());
-        deliver();
-        List<BubbleTextView> found = bubbles();
-        assertEquals(1, found.size());
-        // TODO compare with the bubble's drawing
+        click(R.id.donebtn);
+        ViewGroup root = returnToEditor();
+        View bubble = root.getChildAt(root.getChildCount() - 1);
+        assertTrue(bubble instanceof BubbleTextView);
+        BubbleTextView same = new BubbleTextView(editor, c, 0);
+        same.setText("Ink");
+        same.setTypeface(mono());
+        same.setImageResource(R.mipmap.bubble_7_rb);
+        same.setInEdit(true);
+        same.layout(0, 0, bubble.getWidth(), bubble.getHeight());
+        assertTrue(draw(bubble).sameAs(draw(same)));
     }
 
     @Test
     public void cancelAddsNoBubble() {
         openText();
         answerEdit("Nope");
-        text.findViewById(R.id.cancelbtn).performClick();
-        deliver();
-        assertTrue(bubbles().isEmpty());
+        click(R.id.cancelbtn);
+        ViewGroup root = returnToEditor();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            assertFalse(root.getChildAt(i) instanceof BubbleTextView);
+        }
     }
 }
