@@ -1,13 +1,19 @@
+// Stand-in for the recyclerview-animators library (jp.wasabeef.recyclerview.adapters): only what
+// this app calls. Fades each bound item in.
 package jp.wasabeef.recyclerview.adapters;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
+import android.view.View;
 
-public class AlphaInAnimationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
+public class AlphaInAnimationAdapter extends AnimationAdapter {
 
-    public AlphaInAnimationAdapter(RecyclerView.Adapter adapter) { this.adapter = adapter; }
-    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) { return adapter.onCreateViewHolder(parent, viewType); }
-    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { adapter.onBindViewHolder(holder, position); }
-    @Override public int getItemCount() { return adapter.getItemCount(); }
+    public AlphaInAnimationAdapter(RecyclerView.Adapter adapter) {
+        super(adapter);
+    }
+
+    @Override
+    void animateIn(View view) {
+        view.setAlpha(0f);
+        view.animate().alpha(1f).setDuration(DURATION).start();
+    }
 }
