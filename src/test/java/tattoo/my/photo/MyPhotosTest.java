@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
@@ -27,7 +28,6 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import tattoo.my.photo.adapter.HomeGridAdapter;
+import tattoo.my.photo.adapter.TattooAdapter;
 import tattoo.my.photo.adapter.ViewImage;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,25 +45,33 @@ public class MyPhotosTest {
     private Myphotos photos;
     private GridView grid;
 
-    /** From the start with a picture and two saved ones, the view button opens My Photos. */
+    private static File dir() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Tattoo");
+    }
+
+    /** From the start, two pictures saved in the editor (a tattoo each); the view button opens My Photos. */
     private void openMyPhotos() throws Exception {
-        EditActivityy edit = AppFlow.openEditor(AppFlow.png(60, 40, Color.RED));
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Tattoo");
-        dir.mkdirs();
-        save(new File(dir, "IMG_1.png"), Color.BLUE);
-        save(new File(dir, "IMG_2.png"), Color.GREEN);
+        EditActivityy edit = null;
+        for (int color : new int[]{Color.BLUE, Color.GREEN}) {
+            // Names are timestamped to the second.
+            if (edit != null) Thread.sleep(1000);
+            edit = AppFlow.openEditor(AppFlow.png(60, 40, color));
+            edit.findViewById(R.id.tattooscat).performClick();
+            Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+            TattooAdapter.clickImg = true;
+            shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("Bitmapp", R.drawable.photos_share));
+            idle();
+            int before = dir().exists() ? dir().list().length : 0;
+            edit.findViewById(R.id.savebtn).performClick();
+            for (int i = 0; i < 500 && (!dir().exists() || dir().list().length == before); i++) {
+                Thread.sleep(10);
+                idle();
+            }
+        }
         edit.findViewById(R.id.view).performClick();
         photos = AppFlow.next(edit, Myphotos.class);
         grid = (GridView) photos.findViewById(R.id.gridView1);
         idle();
-    }
-
-    private static void save(File f, int color) throws Exception {
-        Bitmap b = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        FileOutputStream out = new FileOutputStream(f);
-        b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
     }
 
     private static void idle() {
@@ -108,11 +117,12 @@ public class MyPhotosTest {
     public void viewButtonShowsSavedPicturesAsThumbnails() throws Exception {
         openMyPhotos();
         assertEquals(2, grid.getAdapter().getCount());
+        String first = path(0).compareTo(path(1)) < 0 ? path(0) : path(1);
         for (int i = 0; i < 2; i++) {
             Bitmap b = loaded(thumb(i));
-            assertTrue(b.getWidth() < 400);
-            int color = path(i).endsWith("IMG_1.png") ? Color.BLUE : Color.GREEN;
-            assertEquals(color, b.getPixel(5, 5));
+            // Decoded smaller than the saved picture, which spans the screen's width.
+            assertTrue(b.getWidth() < photos.getWindow().getDecorView().getWidth());
+            assertEquals(path(i).equals(first) ? Color.BLUE : Color.GREEN, b.getPixel(0, b.getHeight() / 2));
         }
     }
 
