@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Decodes image files to about the asked size on background threads and keeps the results in a
+ * Decodes image files to about the asked size on a background thread and keeps the results in a
  * memory cache keyed by path.
  */
 public class ImageLoader {
