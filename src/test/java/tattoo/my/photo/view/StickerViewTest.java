@@ -30,7 +30,7 @@ import tattoo.my.photo.adapter.TattooAdapter;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerViewTest {
-    private static final int HANDLE = 0xFF1565C0; // sticker_rotate's centre
+    private static final int HANDLE = 0xFF1565C0; // sticker_rotate's circle, below its word
     private EditActivityy editor;
     private ViewGroup root;
     private StickerView sticker;
@@ -82,7 +82,7 @@ public class StickerViewTest {
         // To twice the distance from the centre, a quarter turn back
         touch(cx + s / 2, cy + s / 2, cx + s, cy - s);
         assertEquals(255, Color.alpha(pixel(sticker, cx + 0.8f * s, cy)));
-        assertEquals(HANDLE, pixel(sticker, cx + s, cy - s));
+        assertEquals(HANDLE, pixel(sticker, cx + s, cy - s + s / 3));
     }
 
     @Test
@@ -99,11 +99,11 @@ public class StickerViewTest {
 
     @Test
     public void tapBesideLeavesEditModeAndTapOnItEditsIt() {
-        assertEquals(HANDLE, pixel(sticker, cx + s / 2, cy + s / 2));
+        assertEquals(HANDLE, pixel(sticker, cx + s / 2, cy + s / 2 + s / 3));
         touch(5, 5);
-        assertEquals(0, Color.alpha(pixel(sticker, cx + s / 2, cy + s / 2)));
+        assertEquals(0, Color.alpha(pixel(sticker, cx + s / 2, cy + s / 2 + s / 3)));
         touch(cx, cy);
-        assertEquals(HANDLE, pixel(sticker, cx + s / 2, cy + s / 2));
+        assertEquals(HANDLE, pixel(sticker, cx + s / 2, cy + s / 2 + s / 3));
     }
 
     @Test
