@@ -39,7 +39,6 @@ import cn.Ragnarok.BitmapFilter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -74,12 +73,16 @@ public class EditActivityy extends AppCompatActivity implements
 	private static final int TEXT_PIC_REQUEST = 5;
 	private static final int CROP_SUCCESS = 6;
 	public static boolean newPic;
-	// Shows the filtered image once the background effect thread is done
+	// Shows the filtered image once the background effect thread is done, then frees the previous
+	// result that the message carries
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			image.setImageBitmap(changeBitmap);
+			if (msg.obj != null) {
+				((Bitmap) msg.obj).recycle();
+			}
 			progressDialog.dismiss();
 		}
 	};
@@ -203,14 +206,11 @@ public class EditActivityy extends AppCompatActivity implements
 
 							super.run();
 
-							// Frees the previous filter result before a new one is made, so at
-							// most one full-size filtered copy is held at a time.
-							if (changeBitmap != null) {
-								changeBitmap.recycle();
-								changeBitmap = null;
-							}
-							applyStyle(temp + 1);
+							// The previous filter result may still be on screen, so it is freed
+							// only once the handler shows the new one.
 							Message msgObj = Message.obtain();
+							msgObj.obj = changeBitmap;
+							applyStyle(temp + 1);
 							msgObj.what = 1;
 							handler.sendMessage(msgObj);
 						}
@@ -283,13 +283,13 @@ public class EditActivityy extends AppCompatActivity implements
 	}
 	/**
 	 * Inserts the bitmap into the MediaStore gallery under the title "Title" and returns a Uri for
-	 * it. The returned path is parsed as given.
+	 * it, or null when the insert fails.
 	 */
 	public Uri getImageUri(Context inContext, Bitmap inImage) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-		return Uri.parse(path);
+		return path == null ? null : Uri.parse(path);
 	}
 
 
@@ -420,7 +420,7 @@ public class EditActivityy extends AppCompatActivity implements
 		stickerView.setOperationListener(new StickerView.OperationListener() {
 			@Override
 			public void onDeleteClick() {
-				mViews.remove(stickerView);
+				mViews.remove(mCurrentView);
 				mContentRootView.removeView(mCurrentView);
 			}
 
@@ -483,7 +483,7 @@ public class EditActivityy extends AppCompatActivity implements
 		bubbleTextView.setOperationListener(new BubbleTextView.OperationListener() {
 			@Override
 			public void onDeleteClick() {
-				mViews.remove(bubbleTextView);
+				mViews.remove(mCurrentEditTextView);
 				mContentRootView.removeView(mCurrentEditTextView);
 			}
 
@@ -590,6 +590,7 @@ public class EditActivityy extends AppCompatActivity implements
 									.getColumnIndex(filePathColumn[0]);
 							String imgDecodableString = cursor
 									.getString(columnIndex);
+							cursor.close();
 
 							File file = new File(imgDecodableString);
 							fileName = file.getName();
@@ -698,7 +699,7 @@ public class EditActivityy extends AppCompatActivity implements
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			// This first pass reads only the image dimensions and allocates no pixels.
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(path), null, o);
+			BitmapFactory.decodeFile(path, o);
 
 			int REQUIRED_WIDTH = ScreenDensity.getWidth(this);
 			int REQUIRED_HIGHT = ScreenDensity.getHeight(this);
@@ -712,8 +713,7 @@ public class EditActivityy extends AppCompatActivity implements
 
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			bmp3 = BitmapFactory.decodeStream(new FileInputStream(path), null,
-					o2);
+			bmp3 = BitmapFactory.decodeFile(path, o2);
 		} catch (Error e) {
 
 		} catch (Exception e) {

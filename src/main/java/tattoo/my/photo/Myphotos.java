@@ -170,11 +170,12 @@ public class Myphotos extends AppCompatActivity implements View.OnClickListener
         this.file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Tattoo/");
         if (this.file.isDirectory())
         {
-            // listFiles can return null on an I/O error even when the path is a directory; the
-            // loop would then throw.
+            // listFiles returns null on an I/O error even when the path is a directory; the grid
+            // is then left empty.
             this.listFile = this.file.listFiles();
-            for (int i = 0; i < this.listFile.length; i++)
-                images.add(new ImageData(this.listFile[i].getAbsolutePath(), false, 0, true));
+            if (this.listFile != null)
+                for (int i = 0; i < this.listFile.length; i++)
+                    images.add(new ImageData(this.listFile[i].getAbsolutePath(), false, 0, true));
         }
 
         // A new adapter is made on each resume, which drops the previous selection map.

@@ -1,6 +1,7 @@
 package tattoo.my.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,6 +60,11 @@ public class CropTest {
         @Override public String getType(Uri uri) { return null; }
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
         @Override public int delete(Uri u, String s, String[] a) { return 0; }
+    }
+
+    /** A media store that refuses every insert, as without storage permission. */
+    public static class RefusingProvider extends MediaProvider {
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
     }
 
     /** As on a phone, getBitmap decodes what the Uri holds. */
@@ -137,6 +143,17 @@ public class CropTest {
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         shadowOf(editor).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         assertRegion(shown((ImageView) editor.findViewById(R.id.myimage)), 100, 60);
+    }
+
+    @Test
+    public void cropAndShareStartNothingWhenTheMediaStoreRefuses() throws IOException {
+        Robolectric.setupContentProvider(RefusingProvider.class, "media");
+        EditActivityy editor = AppFlow.openEditor(picture());
+        shadowOf(editor).clearNextStartedActivities();
+        editor.findViewById(R.id.cropbtn).performClick();
+        editor.findViewById(R.id.sharebtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test

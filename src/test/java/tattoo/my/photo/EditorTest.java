@@ -105,7 +105,12 @@ public class EditorTest {
             seen.add(b.copy(Bitmap.Config.ARGB_8888, false));
             if (i == 17) break;
             ((ViewGroup) strip.getChildAt(i)).getChildAt(0).performClick();
-            for (int t = 0; t < 1000 && image.getDrawable() == shown; t++) settle();
+            // The picture on screen stays whole until the next one replaces it.
+            for (int t = 0; t < 1000 && image.getDrawable() == shown; t++) {
+                Thread.sleep(10);
+                assertFalse(b.isRecycled());
+                shadowOf(getMainLooper()).idle();
+            }
         }
     }
 
@@ -160,6 +165,30 @@ public class EditorTest {
         toasts(1);
         assertTrue(editor.isFinishing());
         assertEquals(1, saved().list().length);
+    }
+
+    @Test
+    public void deletingEveryOverlayLeavesNoneToSave() throws Exception {
+        EditActivityy editor = openWithTattoo();
+        TattooAdapter.clickImg = true;
+        editor.onActivityResult(4, -1, new Intent().putExtra("Bitmapp", R.drawable.tattoo_misc_1));
+        for (int i = 0; i < 2; i++) {
+            TextEditActivity.textfound = true;
+            editor.onActivityResult(5, -1, new Intent());
+        }
+        shadowOf(getMainLooper()).idle();
+        ViewGroup root = (ViewGroup) editor.findViewById(R.id.rl_content_root);
+        // From the top down, each is tapped into edit mode, then its delete handle (top left) touched.
+        for (int r : new int[]{R.mipmap.bubble_7_rb, R.mipmap.bubble_7_rb, R.drawable.tattoo_misc_1, R.drawable.tattoo_misc_1}) {
+            View v = root.getChildAt(root.getChildCount() - 1);
+            Bitmap b = BitmapFactory.decodeResource(editor.getResources(), r);
+            float x = (v.getWidth() - b.getWidth()) / 2f, y = (v.getHeight() - b.getHeight()) / 2f;
+            for (float[] p : new float[][]{{x + b.getWidth() / 2f, y + b.getHeight() / 2f}, {x, y}})
+                for (int a = 0; a < 2; a++) v.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, p[0], p[1], 0));
+            assertNull(v.getParent());
+        }
+        editor.findViewById(R.id.savebtn).performClick();
+        assertEquals(" ADD ATLEAST ONE TATTOO!!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,6 +2,7 @@ package tattoo.my.photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,6 +174,13 @@ public class MyPhotosTest {
         assertFalse(new File(second).exists());
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(1, Myphotos.images.size());
+
+        // The last one: the viewer closes and opens no other.
+        shadowOf(viewer).clearNextStartedActivities();
+        viewer.findViewById(R.id.del).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(viewer.isFinishing());
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test

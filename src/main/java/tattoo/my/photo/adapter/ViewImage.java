@@ -107,12 +107,14 @@ public class ViewImage extends Activity implements View.OnClickListener {
                                             }
                                             Toast.makeText(ViewImage.this, "Removed " + file.getName() + " from folder ", Toast.LENGTH_SHORT).show();
 
-                                            // REORDER_TO_FRONT brings this running activity to the
-                                            // front rather than starting a new one.
+                                            // While images are left, REORDER_TO_FRONT brings this
+                                            // running activity to the front rather than starting a
+                                            // new one.
                                             Intent intent = new Intent(ViewImage.this, ViewImage.class);
                                             // Set the intent flag.
                                             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                                            startActivity(intent);
+                                            if (images.size() > 0)
+                                                startActivity(intent);
 
                                         }
                                     }).setNegativeButton("No",

@@ -56,20 +56,24 @@ public class FileUtils
             if (!newDir.exists()) {
                 newDir.mkdirs();
             }
-            // The name is the current time to the second, for example 2024-01-05 13:07:09.png, so
-            // two saves within one second write to the same file.
-            CharSequence s = DateFormat.format("yyyy-MM-dd HH:mm:ss",
+            // The name is the current time to the second, with no colons (shared storage forbids
+            // them), for example 2024-01-05 13-07-09.png, so two saves within one second write to
+            // the same file.
+            CharSequence s = DateFormat.format("yyyy-MM-dd HH-mm-ss",
                     new Date());
 
             File saveImageFile = new File(newPath + "/" + s + ".png");
 
             FileOutputStream out = new FileOutputStream(saveImageFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
-            out.flush();
-            out.close();
+                out.flush();
+            } finally {
+                out.close();
+            }
             // The path has a doubled slash because the folder already ends in "/", for example
-            // .../Background Changer//2024-01-05 13:07:09.png.
+            // .../Background Changer//2024-01-05 13-07-09.png.
             newPath = newPath + "/" + s + ".png";
         }
         catch (Exception e)
@@ -90,16 +94,19 @@ public class FileUtils
             path=activity.getExternalFilesDir(null);
             File file = new File(path.getPath(), "poster" + ".png");
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            return "";
         }
-        // The path is returned even if writing failed; if getExternalFilesDir returned null, this
-        // line throws.
+        // The path is returned only once writing worked; a failure gives "", as onSave does.
         return path.getPath() + "/poster" + ".png";
     }
     //--------------------------------end--------------------------------//

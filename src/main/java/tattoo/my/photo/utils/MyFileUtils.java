@@ -56,18 +56,21 @@ public class MyFileUtils
             if (!newDir.exists()) {
                 newDir.mkdirs();
             }
-            // The name is the current time to the second, so two saves within one second write to
-            // the same file.
-            CharSequence s = DateFormat.format("yyyy-MM-dd HH:mm:ss",
+            // The name is the current time to the second, with no colons (shared storage forbids
+            // them), so two saves within one second write to the same file.
+            CharSequence s = DateFormat.format("yyyy-MM-dd HH-mm-ss",
                     new Date());
 
             File saveImageFile = new File(newPath + "/" + s + ".png");
 
             FileOutputStream out = new FileOutputStream(saveImageFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
-            out.flush();
-            out.close();
+                out.flush();
+            } finally {
+                out.close();
+            }
             // The returned path has a doubled slash because the folder already ends in "/".
             newPath = newPath + "/" + s + ".png";
         } catch (Exception e) {
@@ -87,16 +90,19 @@ public class MyFileUtils
             path=activity.getExternalFilesDir(null);
             File file = new File(path.getPath(), "poster" + ".png");
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            return "";
         }
-        // The path is returned even if writing failed; if getExternalFilesDir returned null, this
-        // line throws.
+        // The path is returned only once writing worked; a failure gives "", as onSave does.
         return path.getPath() + "/poster" + ".png";
     }
 

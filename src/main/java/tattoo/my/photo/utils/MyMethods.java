@@ -135,17 +135,20 @@ public class MyMethods
                     // Names are timestamped to the second, for example IMG_20240105_130709.png.
                     File file = new File(new File(path), "IMG_" + sdf.format(System.currentTimeMillis()) + ".png");
                     FileOutputStream out = new FileOutputStream(file);
-                    Bitmap bitmap=TrimBitmap(myBitmap);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 85, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        Bitmap bitmap=TrimBitmap(myBitmap);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 85, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.TITLE, editActivity.getString(R.string.app_name));
                     values.put(MediaStore.Images.Media.DESCRIPTION, editActivity.getString(R.string.app_name));
                     values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                    // The bucket id is the hash of the lower-cased full file path.
-                    values.put(MediaStore.Images.ImageColumns.BUCKET_ID, file.toString().toLowerCase(Locale.US).hashCode());
-                    values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, file.getName().toLowerCase(Locale.US));
+                    // The bucket is the folder: its id is the hash of the lower-cased folder path.
+                    values.put(MediaStore.Images.ImageColumns.BUCKET_ID, mFolder.toString().toLowerCase(Locale.US).hashCode());
+                    values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, mFolder.getName().toLowerCase(Locale.US));
                     values.put("_data", file.getAbsolutePath());
                     ContentResolver cr = editActivity.getContentResolver();
                     cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -184,12 +187,14 @@ public class MyMethods
 
     /**
      * Inserts the bitmap into the shared image store under the title "title" and sends its Uri to
-     * any app that accepts image/png.
+     * any app that accepts image/png; nothing is sent when the insert fails.
      */
     public void share(EditActivityy editActivity,Bitmap myBitmap)
     {
         String pathofBmp= MediaStore.Images.Media.insertImage(editActivity.getContentResolver(),myBitmap,"title", null);
-        // insertImage can return null when the insert fails, and then Uri.parse throws.
+        // insertImage returns null when the insert fails.
+        if (pathofBmp == null)
+            return;
         Uri bmpUri = Uri.parse(pathofBmp);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

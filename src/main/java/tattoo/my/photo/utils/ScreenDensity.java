@@ -10,15 +10,15 @@ public class ScreenDensity
 {
 
     /**
-     * Scales a text size by a fixed factor for each exact density bucket; for example, 10 at 320
-     * dpi gives 30. Any density not listed returns 15 no matter what px is.
+     * Scales a text size by a fixed factor for each density bucket; for example, 10 at 320 dpi
+     * gives 30. A density not listed is scaled as its listed neighbour (see listed).
      */
     public static float getDensityText(int px, Activity activity)
     {
         float size;
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int density = metrics.densityDpi;
+        int density = listed(metrics.densityDpi);
         switch (density)
         {
             case 120:// low
@@ -36,9 +36,9 @@ public class ScreenDensity
             case 320: // xhdpi
                 size = px * 3;
                 break;
-            // At 400 dpi the size is returned unscaled.
+            // 400 dpi lies between 320 and 480, and so does its factor.
             case 400: // 400
-                size = px;
+                size = (float) (px * 3.25);
                 break;
             case 480: // xxhdpi
                 size = (float) (px * 3.5);
@@ -57,14 +57,14 @@ public class ScreenDensity
 
     /**
      * Scales an image size with larger factors than the text version; for example, 10 at 480 dpi
-     * gives 50. Any density not listed returns 15.
+     * gives 50. A density not listed is scaled as its listed neighbour (see listed).
      */
     public static float getDensityImage(int px, Activity activity)
     {
         float size;
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int density = metrics.densityDpi;
+        int density = listed(metrics.densityDpi);
         switch (density)
         {
             case 120:// low
@@ -84,7 +84,7 @@ public class ScreenDensity
 
                 break;
             case 400: // 400
-                size = px;
+                size = (float) (px * 4.75);
                 break;
             case 480: // xxhdpi
                 size = px * 5;
@@ -97,6 +97,21 @@ public class ScreenDensity
                 break;
         }
         return size;
+    }
+
+    /**
+     * The listed density nearest below dpi, or 120 below that: 420 and 440 dpi are scaled as 400,
+     * 560 as 480. The tv density 213 counts only when exact.
+     */
+    private static int listed(int dpi)
+    {
+        if (dpi == 213)
+            return dpi;
+        int[] listed = {640, 480, 400, 320, 240, 160};
+        for (int d : listed)
+            if (dpi >= d)
+                return d;
+        return 120;
     }
 
     public static int getWidth(Activity activity)
