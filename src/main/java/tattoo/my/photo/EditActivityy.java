@@ -621,7 +621,7 @@ public class EditActivityy extends AppCompatActivity implements
 						TextEditActivity.textfound=false;
 					}
 					break;
-				case 6 :
+				case CROP_SUCCESS:
 						try {
 							// Decoded twice so that bmp and bmp2 are separate bitmaps made from
 							// the same cropped file.

@@ -102,7 +102,7 @@ public class Myphotos extends AppCompatActivity implements View.OnClickListener
             titleView.setText(title);
             titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             messageView.setText(message);
-            new AlertDialog.Builder(this, 2).setView(dialogView).setPositiveButton(title, new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK).setView(dialogView).setPositiveButton(title, new DialogInterface.OnClickListener() {
 
                @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -128,10 +128,9 @@ public class Myphotos extends AppCompatActivity implements View.OnClickListener
                     }
                     // Relaunch this screen to refresh the grid
                     Intent refreshIntent = Myphotos.this.getIntent();
-                    // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT: the running instance is
-                    // brought forward instead of stacked again, and the grid is rebuilt when
-                    // onResume runs.
-                    refreshIntent.setFlags(131072);
+                    // The running instance is brought forward instead of stacked again, and the
+                    // grid is rebuilt when onResume runs.
+                    refreshIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     Myphotos.this.startActivity(refreshIntent);
                 }
             }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

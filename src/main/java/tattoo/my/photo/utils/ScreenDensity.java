@@ -21,30 +21,30 @@ public class ScreenDensity
         int density = listed(metrics.densityDpi);
         switch (density)
         {
-            case 120:// low
+            case DisplayMetrics.DENSITY_LOW:
                 size = (float) (px * 1.5);
                 break;
-            case 160:// medium
+            case DisplayMetrics.DENSITY_MEDIUM:
                 size = px * 2;
                 break;
-            case 213: // tv
+            case DisplayMetrics.DENSITY_TV:
                 size = px * 6;
                 break;
-            case 240: // hdpi
+            case DisplayMetrics.DENSITY_HIGH:
                 size = (float) (px * 2.5);
                 break;
-            case 320: // xhdpi
+            case DisplayMetrics.DENSITY_XHIGH:
                 size = px * 3;
                 break;
             // 400 dpi lies between 320 and 480, and so does its factor.
-            case 400: // 400
+            case DisplayMetrics.DENSITY_400:
                 size = (float) (px * 3.25);
                 break;
-            case 480: // xxhdpi
+            case DisplayMetrics.DENSITY_XXHIGH:
                 size = (float) (px * 3.5);
 
                 break;
-            case 640: // xxxhdpi
+            case DisplayMetrics.DENSITY_XXXHIGH:
                 size = px * 4;
                 break;
 
@@ -67,29 +67,29 @@ public class ScreenDensity
         int density = listed(metrics.densityDpi);
         switch (density)
         {
-            case 120:// low
+            case DisplayMetrics.DENSITY_LOW:
                 size = px * 2;
                 break;
-            case 160:// medium
+            case DisplayMetrics.DENSITY_MEDIUM:
                 size = px * 3;
                 break;
-            case 213: // tv
+            case DisplayMetrics.DENSITY_TV:
                 size = px * 6;
                 break;
-            case 240: // hdpi
+            case DisplayMetrics.DENSITY_HIGH:
                 size = px * 4;
                 break;
-            case 320: // xhdpi
+            case DisplayMetrics.DENSITY_XHIGH:
                 size = (float) (px * 4.5);
 
                 break;
-            case 400: // 400
+            case DisplayMetrics.DENSITY_400:
                 size = (float) (px * 4.75);
                 break;
-            case 480: // xxhdpi
+            case DisplayMetrics.DENSITY_XXHIGH:
                 size = px * 5;
                 break;
-            case 640: // xxxhdpi
+            case DisplayMetrics.DENSITY_XXXHIGH:
                 size = (float) (px * 5.5);
                 break;
             default:
@@ -105,13 +105,14 @@ public class ScreenDensity
      */
     private static int listed(int dpi)
     {
-        if (dpi == 213)
+        if (dpi == DisplayMetrics.DENSITY_TV)
             return dpi;
-        int[] listed = {640, 480, 400, 320, 240, 160};
+        int[] listed = {DisplayMetrics.DENSITY_XXXHIGH, DisplayMetrics.DENSITY_XXHIGH, DisplayMetrics.DENSITY_400,
+                DisplayMetrics.DENSITY_XHIGH, DisplayMetrics.DENSITY_HIGH, DisplayMetrics.DENSITY_MEDIUM};
         for (int d : listed)
             if (dpi >= d)
                 return d;
-        return 120;
+        return DisplayMetrics.DENSITY_LOW;
     }
 
     public static int getWidth(Activity activity)
