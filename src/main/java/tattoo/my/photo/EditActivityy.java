@@ -307,8 +307,7 @@ public class EditActivityy extends AppCompatActivity implements
 				}
 				break;
 			case R.id.view:
-				Intent theIntent = new Intent(this, Myphotos.class);
-				startActivity(theIntent);
+				startActivity(new Intent(this, Myphotos.class));
 				break;
 			case R.id.savebtn:
 				if(eff_hsv.getVisibility()==View.VISIBLE){
@@ -441,8 +440,7 @@ public class EditActivityy extends AppCompatActivity implements
 					return;
 				}
 				// Moves the sticker to the end of mViews. Only the list order changes here.
-				StickerView stickerTemp = (StickerView) mViews.remove(position);
-				mViews.add(mViews.size(), stickerTemp);
+				mViews.add(mViews.remove(position));
 			}
 
 		});
@@ -508,8 +506,7 @@ public class EditActivityy extends AppCompatActivity implements
 				if (position == mViews.size() - 1) {
 					return;
 				}
-				BubbleTextView textview = (BubbleTextView) mViews.remove(position);
-				mViews.add(mViews.size(), textview);
+				mViews.add(mViews.remove(position));
 			}
 		});
 
@@ -560,7 +557,7 @@ public class EditActivityy extends AppCompatActivity implements
 					}
 					break;
 				case GALLERY_PIC_REQUEST:
-					if (data == null || resultCode != Activity.RESULT_OK) break;
+					if (resultCode != Activity.RESULT_OK) break;
 
 					// On API 18 and above, getBitmap fills bmp3 first. The MediaStore decode on
 					// the next line then replaces it. Older versions read the file path from the
@@ -595,10 +592,9 @@ public class EditActivityy extends AppCompatActivity implements
 							File file = new File(imgDecodableString);
 							fileName = file.getName();
 
-							String filePath = imgDecodableString;
 							// The EXIF orientation is read from the file itself, so photos stored
 							// sideways are shown upright.
-							int orientation = getCameraPhotoOrientation(EditActivityy.this, selectedImage, filePath);
+							int orientation = getCameraPhotoOrientation(EditActivityy.this, selectedImage, imgDecodableString);
 							bmp3 = BitmapFactory.decodeFile(imgDecodableString);
 							bmp3 = rotate(bmp3, orientation);
 							if (bmp3 != null) {

@@ -86,8 +86,7 @@ public class Myphotos extends AppCompatActivity implements View.OnClickListener
             case R.id.btnDel:
                 // Assumes onResume has already created the adapter; the count is the number of
                 // entries in its selection map.
-                String str = this.adapter.hmp.size() + " image will be deleted";
-                fileOperation("Delete", str, R.id.btnDel, null);
+                fileOperation("Delete", this.adapter.hmp.size() + " image will be deleted", R.id.btnDel, null);
         }
     }
 
@@ -109,10 +108,10 @@ public class Myphotos extends AppCompatActivity implements View.OnClickListener
                     // Runs only on the positive button. Each entry's value in the adapter's
                     // selection map is taken as a file path; keys are ignored. An empty map
                     // deletes nothing but still relaunches the screen.
-                    Iterator iterator = adapter.hmp.entrySet().iterator();
+                    Iterator<Map.Entry<String, String>> iterator = adapter.hmp.entrySet().iterator();
                     while (iterator.hasNext()) {
-                        java.util.Map.Entry entry = (Map.Entry) iterator.next();
-                        File selectedFile = new File((String) entry.getValue());
+                        Map.Entry<String, String> entry = iterator.next();
+                        File selectedFile = new File(entry.getValue());
                         selectedFile.delete();
                         try {
                             // Removes the media store row whose _data column equals this path, so
@@ -146,10 +145,10 @@ public class Myphotos extends AppCompatActivity implements View.OnClickListener
 
         private int getSize() {
             long totalLength = 0L;
-            Iterator iterator = this.adapter.hmp.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iterator = this.adapter.hmp.entrySet().iterator();
             while (iterator.hasNext()) {
-                java.util.Map.Entry entry = (Map.Entry) iterator.next();
-                File selectedFile = new File((String) entry.getValue());
+                Map.Entry<String, String> entry = iterator.next();
+                File selectedFile = new File(entry.getValue());
                 totalLength += selectedFile.length();
             }
             // Whole units of 1,024,000 bytes, truncated: 1,500,000 bytes gives 1, and anything

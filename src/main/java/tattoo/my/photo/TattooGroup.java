@@ -2,7 +2,6 @@ package tattoo.my.photo;
 
 import android.os.Bundle;
 import android.support.annotation.IdRes;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -44,8 +43,7 @@ public class TattooGroup extends AppCompatActivity {
             public void onTabSelected(@IdRes int tabId) {
                 switch (tabId) {
                     case R.id.tab_td: {
-                        FragmentManager fm = getSupportFragmentManager();
-                        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                         // replace drops whatever fragment was there before. Commits are not added
                         // to the back stack, so Back leaves the activity rather than returning to
                         // the previous tab.
@@ -56,40 +54,35 @@ public class TattooGroup extends AppCompatActivity {
 
                     // The halloween tab id loads MiscelleneousTattos.
                     case R.id.tab_halloween: {
-                        FragmentManager fm = getSupportFragmentManager();
-                        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.replace(R.id.content, new MiscelleneousTattos());
                         fragmentTransaction.commit();
                         break;
                     }
 
                     case R.id.tab_love: {
-                        FragmentManager fm = getSupportFragmentManager();
-                        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.replace(R.id.content, new LoveTattos());
                         fragmentTransaction.commit();
                         break;
                     }
 
                     case R.id.tab_snake: {
-                        FragmentManager fm = getSupportFragmentManager();
-                        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.replace(R.id.content, new SnakeTattos());
                         fragmentTransaction.commit();
                         break;
                     }
 
                     case R.id.tab_butterfly: {
-                        FragmentManager fm = getSupportFragmentManager();
-                        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.replace(R.id.content, new ButterflyTattos());
                         fragmentTransaction.commit();
                         break;
                     }
 
                     case R.id.tab_devotional: {
-                        FragmentManager fm = getSupportFragmentManager();
-                        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.replace(R.id.content, new DevotionalTattos());
                         fragmentTransaction.commit();
                         break;

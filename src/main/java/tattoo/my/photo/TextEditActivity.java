@@ -140,10 +140,9 @@ public class TextEditActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancelbtn:
-                Intent textIntentt = new Intent();
                 // Cancel still returns RESULT_OK. It does not set textfound, so the caller can
                 // tell whether Done was pressed only through that flag.
-                setResult(RESULT_OK, textIntentt);
+                setResult(RESULT_OK, new Intent());
                 finish();
                 break;
             case R.id.edittext:
@@ -157,17 +156,14 @@ public class TextEditActivity extends AppCompatActivity implements View.OnClickL
                         LinearLayout.LayoutParams.FILL_PARENT);
                 input.setLayoutParams(lp);
                 alertDialog.setView(input);
-                CharSequence myinput = textonTattoo.getText();
                 // The dialog starts with the current text, so YES with no change keeps the text as
                 // it was.
-                input.setText(myinput);
+                input.setText(textonTattoo.getText());
 
                 alertDialog.setPositiveButton("YES",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-
-                                CharSequence mynewIP = input.getText();
-                                textonTattoo.setText(mynewIP);
+                                textonTattoo.setText(input.getText());
                             }
                         });
 
@@ -266,8 +262,7 @@ public class TextEditActivity extends AppCompatActivity implements View.OnClickL
                 textstr = textonTattoo.getText();
                 textCol = textonTattoo.getCurrentTextColor();
                 textfound = true;
-                Intent textIntent = new Intent();
-                setResult(RESULT_OK, textIntent);
+                setResult(RESULT_OK, new Intent());
                 finish();
                 break;
         }

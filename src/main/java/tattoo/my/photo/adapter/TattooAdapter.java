@@ -84,11 +84,10 @@ public class TattooAdapter extends RecyclerView.Adapter {
                     // The result holds the whole id array, the position and the chosen id, then
                     // the activity finishes, so context must be an Activity.
                     clickImg = true;
-                    final int selectedBmp = listnum[position];
                     Intent intent = new Intent();
                     intent.putExtra("list", listnum);
                     intent.putExtra("position", position);
-                    intent.putExtra("Bitmapp", selectedBmp);
+                    intent.putExtra("Bitmapp", listnum[position]);
                     ((Activity) context).setResult(Activity.RESULT_OK, intent);
                     ((Activity) context).finish();
                 }

@@ -25,7 +25,7 @@ public class TypefaceAdapter extends ArrayAdapter {
         typeName = name;
         this.typefaces = typefaces;
 
-        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }
 

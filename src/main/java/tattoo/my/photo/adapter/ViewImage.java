@@ -55,7 +55,6 @@ public class ViewImage extends Activity implements View.OnClickListener {
         // Defaults to the first page when no position is passed.
         position = getIntent().getIntExtra("position", 0);
         System.out.println(position);
-        images = new ArrayList<ImageData>();
         // This refers to the same list as Myphotos.images, so removals here also change that list.
         images = Myphotos.images;
         viewpager = (ViewPager) findViewById(R.id.pager);
@@ -79,17 +78,15 @@ public class ViewImage extends Activity implements View.OnClickListener {
                     // The delete dialog acts on the file behind the page shown when the button is
                     // pressed.
                     final File file = new File(images.get(viewpager.getCurrentItem()).getPath());
-                    View view;
-                    LayoutInflater layoutInflater
-                            = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-                    view = layoutInflater.inflate(R.layout.delete_layoutp, null, false);
+                    View view = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
+                            .inflate(R.layout.delete_layoutp, null, false);
 
                     TextView titleTextView = (TextView) view.findViewById(R.id.title);
                     TextView messageTextView = (TextView) view.findViewById(R.id.message);
                     titleTextView.setText("Delete " + file.getName());
                     messageTextView.setText("Are you sure ?");
 
-                    AlertDialog dilogh = new AlertDialog.Builder(ViewImage.this, AlertDialog.THEME_HOLO_DARK)
+                    new AlertDialog.Builder(ViewImage.this, AlertDialog.THEME_HOLO_DARK)
                             .setView(view)
                             .setPositiveButton("Yes",
                                     new DialogInterface.OnClickListener() {

@@ -42,7 +42,7 @@ public class DevotionalTattos extends Fragment {
         // fails.
         levelgrid= (RecyclerView)view.findViewById(R.id.levelgrid);
         levelgrid.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        levelgrid.addItemDecoration(new SpacingDecoration((int) 5));
+        levelgrid.addItemDecoration(new SpacingDecoration(5));
         TattooAdapter tattooAdapter = new TattooAdapter(getActivity(),Tattos.zodiac);
         // The tattoo adapter is wrapped twice, so each item both fades in and scales in; the
         // outermost wrapper is the one set on the grid.

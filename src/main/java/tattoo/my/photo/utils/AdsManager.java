@@ -23,18 +23,10 @@ public class AdsManager
         try
         {
             ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-            boolean status;
-
             if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected()) {
-                status = true;
-            } else {
-                status = false;
-            }
-            if (status) {
                 adView = (AdView) activity.findViewById(id);
-                AdRequest adRequest = new AdRequest.Builder().build();
                 adView.setVisibility(View.VISIBLE);
-                adView.loadAd(adRequest);
+                adView.loadAd(new AdRequest.Builder().build());
             }
         }
         catch (Exception e)
@@ -52,9 +44,8 @@ public class AdsManager
     {
         final InterstitialAd interstitial = new InterstitialAd(activity);
         interstitial.setAdUnitId(activity.getString(R.string.mobidi));
-        AdRequest adRequestint = new AdRequest.Builder().build();
 
-        interstitial.loadAd(adRequestint);
+        interstitial.loadAd(new AdRequest.Builder().build());
         // The listener is set after loadAd; the show happens only from the onAdLoaded callback.
         interstitial.setAdListener(new AdListener() {
             @Override

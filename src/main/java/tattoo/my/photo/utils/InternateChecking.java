@@ -16,22 +16,7 @@ public class InternateChecking
         {
 
             ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-            boolean status;
-
-            if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected()) {
-                status = true;
-            } else {
-                status = false;
-            }
-            if (status)
-            {
-                status=true;
-            }
-            else
-            {
-                status=false;
-            }
-            return status;
+            return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
         }
         catch (Exception e)
         {

@@ -88,7 +88,7 @@ public class MyFileUtils
         try
         {
             path=activity.getExternalFilesDir(null);
-            File file = new File(path.getPath(), "poster" + ".png");
+            File file = new File(path.getPath(), "poster.png");
             FileOutputStream out = new FileOutputStream(file);
             try {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
@@ -103,7 +103,7 @@ public class MyFileUtils
             return "";
         }
         // The path is returned only once writing worked; a failure gives "", as onSave does.
-        return path.getPath() + "/poster" + ".png";
+        return path.getPath() + "/poster.png";
     }
 
 }

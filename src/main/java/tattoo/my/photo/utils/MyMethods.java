@@ -1,7 +1,6 @@
 package tattoo.my.photo.utils;
 
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -133,11 +132,10 @@ public class MyMethods
                         mFolder.mkdirs();
                     }
                     // Names are timestamped to the second, for example IMG_20240105_130709.png.
-                    File file = new File(new File(path), "IMG_" + sdf.format(System.currentTimeMillis()) + ".png");
+                    File file = new File(mFolder, "IMG_" + sdf.format(System.currentTimeMillis()) + ".png");
                     FileOutputStream out = new FileOutputStream(file);
                     try {
-                        Bitmap bitmap=TrimBitmap(myBitmap);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 85, out);
+                        TrimBitmap(myBitmap).compress(Bitmap.CompressFormat.PNG, 85, out);
                         out.flush();
                     } finally {
                         out.close();
@@ -150,8 +148,7 @@ public class MyMethods
                     values.put(MediaStore.Images.ImageColumns.BUCKET_ID, mFolder.toString().toLowerCase(Locale.US).hashCode());
                     values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, mFolder.getName().toLowerCase(Locale.US));
                     values.put("_data", file.getAbsolutePath());
-                    ContentResolver cr = editActivity.getContentResolver();
-                    cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    editActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     saved = true;
                 } catch (final Throwable e)
                 {

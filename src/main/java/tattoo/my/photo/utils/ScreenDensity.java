@@ -122,20 +122,14 @@ public class ScreenDensity
 
     public static int getHeight(Activity activity)
     {
-        Display mDisplay = activity.getWindowManager().getDefaultDisplay();
-        return mDisplay.getHeight();
+        return activity.getWindowManager().getDefaultDisplay().getHeight();
     }
 
-    /**
-     * The metrics are filled but not used; the width comes from the display directly.
-     */
     public static int Width(Context context)
     {
         Display display = ((WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay();
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        display.getMetrics(outMetrics);
         return display.getWidth();
     }
 
@@ -144,8 +138,6 @@ public class ScreenDensity
         Display display = ((WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay();
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        display.getMetrics(outMetrics);
         return display.getHeight();
     }
 
