@@ -56,7 +56,7 @@ import tattoo.my.photo.view.StickerView;
 @SuppressWarnings("deprecation")
 public class EditActivityy extends AppCompatActivity implements
 		View.OnClickListener {
-	private CircleButton addPhoto,shareBtn,tattoocat,addtext,effects,imageViewBtn,rotatebtn;
+	private CircleButton addPhoto,shareBtn,tattoocat,addtext,effects,imageViewBtn,cropBtn;
 	private CircleButton saveBtn;
 	public boolean flagSave = true;
 	private ImageView image;
@@ -117,7 +117,7 @@ public class EditActivityy extends AppCompatActivity implements
         tattoocat = (CircleButton)findViewById(R.id.tattooscat);
         effects = (CircleButton)findViewById(R.id.effects);
 		addtext = (CircleButton)findViewById(R.id.textbtn);
-		rotatebtn = (CircleButton)findViewById(R.id.cropbtn);
+		cropBtn = (CircleButton)findViewById(R.id.cropbtn);
 		shareBtn = (CircleButton)findViewById(R.id.sharebtn);
 		saveBtn = (CircleButton)findViewById(R.id.savebtn);
 		imageViewBtn = (CircleButton)findViewById(R.id.view);
@@ -126,7 +126,7 @@ public class EditActivityy extends AppCompatActivity implements
 		tattoocat.setOnClickListener(this);
 		effects.setOnClickListener(this);
 		addtext.setOnClickListener(this);
-		rotatebtn.setOnClickListener(this);
+		cropBtn.setOnClickListener(this);
 		saveBtn.setOnClickListener(this);
 		shareBtn.setOnClickListener(this);
 		imageViewBtn.setOnClickListener(this);
@@ -356,8 +356,8 @@ public class EditActivityy extends AppCompatActivity implements
 				if(eff_hsv.getVisibility()==View.VISIBLE){
 					eff_hsv.setVisibility(View.GONE);
 				}
-				Intent textintent = new Intent(this, TattooGroup.class);
-				startActivityForResult(textintent, TATTOO_PIC_REQUEST);
+				Intent tattooIntent = new Intent(this, TattooGroup.class);
+				startActivityForResult(tattooIntent, TATTOO_PIC_REQUEST);
 				break;
             case R.id.effects:
 				// Opening or closing the effects strip counts as a change, so the next save or
@@ -545,12 +545,12 @@ public class EditActivityy extends AppCompatActivity implements
 					if (data.hasExtra("Bitmapp")) {
 						// The extra holds a drawable resource id. When it is missing the value is
 						// 0.
-						int bitmap = data.getIntExtra("Bitmapp", 0);
+						int tattooRes = data.getIntExtra("Bitmapp", 0);
 						// clickImg is consumed here. A sticker is added only when the tattoo
 						// screen set the flag, and the flag is reset afterwards.
 						if (TattooAdapter.clickImg) {
 							seekBar.setVisibility(View.VISIBLE);
-							addStickerView(bitmap);
+							addStickerView(tattooRes);
 							TattooAdapter.clickImg = false;
 						}
 						else seekBar.setVisibility(View.GONE);

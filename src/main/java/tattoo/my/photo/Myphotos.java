@@ -86,7 +86,7 @@ public class Myphotos extends AppCompatActivity implements View.OnClickListener
             case R.id.btnDel:
                 // Assumes onResume has already created the adapter; the count is the number of
                 // entries in its selection map.
-                fileOperation("Delete", this.adapter.hmp.size() + " image will be deleted", R.id.btnDel, null);
+                fileOperation("Delete", this.adapter.selectedPaths.size() + " image will be deleted", R.id.btnDel, null);
         }
     }
 
@@ -108,7 +108,7 @@ public class Myphotos extends AppCompatActivity implements View.OnClickListener
                     // Runs only on the positive button. Each entry's value in the adapter's
                     // selection map is taken as a file path; keys are ignored. An empty map
                     // deletes nothing but still relaunches the screen.
-                    Iterator<Map.Entry<String, String>> iterator = adapter.hmp.entrySet().iterator();
+                    Iterator<Map.Entry<String, String>> iterator = adapter.selectedPaths.entrySet().iterator();
                     while (iterator.hasNext()) {
                         Map.Entry<String, String> entry = iterator.next();
                         File selectedFile = new File(entry.getValue());
@@ -145,7 +145,7 @@ public class Myphotos extends AppCompatActivity implements View.OnClickListener
 
         private int getSize() {
             long totalLength = 0L;
-            Iterator<Map.Entry<String, String>> iterator = this.adapter.hmp.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iterator = this.adapter.selectedPaths.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
                 File selectedFile = new File(entry.getValue());

@@ -115,13 +115,13 @@ public class TextEditActivity extends AppCompatActivity implements View.OnClickL
         for (int i = 0; i < typefaceFont.length; i++) {
             View view = layoutInflater.inflate(R.layout.list_item, null);
             // Looked up inside the loop, but it returns the same container every time.
-            final LinearLayout l = (LinearLayout) findViewById(R.id.galleryLayout);
+            final LinearLayout gallery = (LinearLayout) findViewById(R.id.galleryLayout);
             TextView textView = (TextView) view.findViewById(R.id.imageView1);
             textView.setId(i);
             textView.setText("Aa");
             textView.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/" + typefaceFont[i]));
 
-            l.addView(view);
+            gallery.addView(view);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -205,18 +205,18 @@ public class TextEditActivity extends AppCompatActivity implements View.OnClickL
                         .show();
                 break;
             case R.id.textnormal:
-                final Dialog dialog1 = new Dialog(this);
-                dialog1.setContentView(R.layout.normal_font_dialog);
-                dialog1.setTitle("Choose Font");
-                dialog1.setCancelable(true);
-                RadioButton rd1, rd2, rd3, rd4;
+                final Dialog styleDialog = new Dialog(this);
+                styleDialog.setContentView(R.layout.normal_font_dialog);
+                styleDialog.setTitle("Choose Font");
+                styleDialog.setCancelable(true);
+                RadioButton normalStyle, boldStyle, italicStyle, boldItalicStyle;
 
-                rd1 = (RadioButton) dialog1.findViewById(R.id.normal);
-                rd2 = (RadioButton) dialog1.findViewById(R.id.bold);
-                rd3 = (RadioButton) dialog1.findViewById(R.id.italic);
-                rd4 = (RadioButton) dialog1.findViewById(R.id.bolditalic);
+                normalStyle = (RadioButton) styleDialog.findViewById(R.id.normal);
+                boldStyle = (RadioButton) styleDialog.findViewById(R.id.bold);
+                italicStyle = (RadioButton) styleDialog.findViewById(R.id.italic);
+                boldItalicStyle = (RadioButton) styleDialog.findViewById(R.id.bolditalic);
 
-                rd1.setOnClickListener(new View.OnClickListener() {
+                normalStyle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Typeface.create with NORMAL keeps the family and drops bold or italic.
@@ -226,34 +226,34 @@ public class TextEditActivity extends AppCompatActivity implements View.OnClickL
                         // Read back from the view so that the static follows the style just
                         // applied.
                         textfont = textonTattoo.getTypeface();
-                        dialog1.dismiss();
+                        styleDialog.dismiss();
                     }
                 });
-                rd2.setOnClickListener(new View.OnClickListener() {
+                boldStyle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         textonTattoo.setTypeface(textonTattoo.getTypeface(), Typeface.BOLD);
                         textfont = textonTattoo.getTypeface();
-                        dialog1.dismiss();
+                        styleDialog.dismiss();
                     }
                 });
-                rd3.setOnClickListener(new View.OnClickListener() {
+                italicStyle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         textonTattoo.setTypeface(textonTattoo.getTypeface(), Typeface.ITALIC);
                         textfont = textonTattoo.getTypeface();
-                        dialog1.dismiss();
+                        styleDialog.dismiss();
                     }
                 });
-                rd4.setOnClickListener(new View.OnClickListener() {
+                boldItalicStyle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         textonTattoo.setTypeface(textonTattoo.getTypeface(), Typeface.BOLD_ITALIC);
                         textfont = textonTattoo.getTypeface();
-                        dialog1.dismiss();
+                        styleDialog.dismiss();
                     }
                 });
-                dialog1.show();
+                styleDialog.show();
                 break;
 
             case R.id.donebtn:

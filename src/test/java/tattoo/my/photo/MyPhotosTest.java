@@ -190,13 +190,13 @@ public class MyPhotosTest {
         longPress(0);
         Intent last = shadowOf(photos).peekNextStartedActivity();
         thumb(1).performClick();
-        assertEquals(2, adapter().hmp.size());
+        assertEquals(2, adapter().selectedPaths.size());
         assertTrue(Myphotos.images.get(1).isChecked());
         thumb(0).performClick();
-        assertEquals(1, adapter().hmp.size());
+        assertEquals(1, adapter().selectedPaths.size());
         assertEquals(View.VISIBLE, bar.getVisibility());
         thumb(1).performClick();
-        assertTrue(adapter().hmp.isEmpty());
+        assertTrue(adapter().selectedPaths.isEmpty());
         assertEquals(View.GONE, bar.getVisibility());
         assertSame(last, shadowOf(photos).peekNextStartedActivity());
     }

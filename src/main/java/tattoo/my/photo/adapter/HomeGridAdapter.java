@@ -31,7 +31,7 @@ public class HomeGridAdapter extends ArrayAdapter<ImageData> {
     /**
      * Selected paths, keyed and valued by the same path so each image is held at most once.
      */
-    public HashMap<String, String> hmp;
+    public HashMap<String, String> selectedPaths;
     /**
      * Becomes true on the first long press and is never reset here, so selection mode stays on for
      * the adapter's life.
@@ -39,7 +39,7 @@ public class HomeGridAdapter extends ArrayAdapter<ImageData> {
     private boolean longFlag;
     private int visibleFlag;
     private ImageLoader imageLoader;
-    private ArrayList<ImageData> Images;
+    private ArrayList<ImageData> images;
     private Activity context;
     private Activity activity;
     private int width;
@@ -47,10 +47,10 @@ public class HomeGridAdapter extends ArrayAdapter<ImageData> {
 
     // constructor which holds the list of images
     public HomeGridAdapter(Activity activity, ArrayList<ImageData> images, LinearLayout btnDeleteLayout) {
-        // The item count comes from getCount over Images, not from the list handed to super.
+        // The item count comes from getCount over images, not from the list handed to super.
         super(activity, R.layout.multiple_files_choicep);
         this.context = activity;
-        this.Images = images;
+        this.images = images;
         this.btnDeleteLayout = btnDeleteLayout;
 
         width = ScreenDensity.Width(context);
@@ -61,15 +61,16 @@ public class HomeGridAdapter extends ArrayAdapter<ImageData> {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         visibleFlag = View.GONE;
         longFlag = false;
-        hmp = new HashMap<String, String>();
-        // The delete bar starts hidden and is shown only once hmp holds at least one path.
+        selectedPaths = new HashMap<String, String>();
+        // The delete bar starts hidden and is shown only once selectedPaths holds at least one
+        // path.
         this.btnDeleteLayout.setVisibility(View.GONE);
     }
 
     // returns number of images in list
     @Override
     public int getCount() {
-        return Images.size();
+        return images.size();
     }
 
     // returns view of one grid unit
@@ -101,8 +102,8 @@ public class HomeGridAdapter extends ArrayAdapter<ImageData> {
         itemHolder.checkbox.setOnCheckedChangeListener(null);
         // The checked state is restored from the model, since the recycled view may still show
         // another row's state.
-        itemHolder.checkbox.setChecked(Images.get(position).isChecked());
-        imageLoader.DisplayImage(Images.get(position).getPath(),
+        itemHolder.checkbox.setChecked(images.get(position).isChecked());
+        imageLoader.DisplayImage(images.get(position).getPath(),
                 itemHolder.imageview);
 
 
@@ -114,19 +115,19 @@ public class HomeGridAdapter extends ArrayAdapter<ImageData> {
                 if (longFlag) {
 
                     // In selection mode a tap toggles the row; setChecked also runs the change
-                    // listener below, which updates the model and hmp again.
+                    // listener below, which updates the model and selectedPaths again.
                     if (!itemHolder.checkbox.isChecked()) {
 
                         itemHolder.checkbox.setChecked(true);
-                        hmp.put(Images.get(position).getPath(), Images.get(position).getPath());
-                        if (hmp.size() > 0) {
+                        selectedPaths.put(images.get(position).getPath(), images.get(position).getPath());
+                        if (selectedPaths.size() > 0) {
 
                             btnDeleteLayout.setVisibility(View.VISIBLE);
                         }
                     } else {
                         itemHolder.checkbox.setChecked(false);
-                        hmp.remove(Images.get(position));
-                        if (hmp.size() < 1) {
+                        selectedPaths.remove(images.get(position));
+                        if (selectedPaths.size() < 1) {
                             btnDeleteLayout.setVisibility(View.GONE);
                         }
                     }
@@ -149,9 +150,9 @@ public class HomeGridAdapter extends ArrayAdapter<ImageData> {
                 if (!longFlag) {
 
                     // The first long press starts a new selection holding just this image.
-                    hmp.clear();
+                    selectedPaths.clear();
                     itemHolder.checkbox.setChecked(true);
-                    hmp.put(Images.get(position).getPath(), Images.get(position).getPath());
+                    selectedPaths.put(images.get(position).getPath(), images.get(position).getPath());
 
                     longFlag = true;
                     visibleFlag = View.VISIBLE;
@@ -171,18 +172,18 @@ public class HomeGridAdapter extends ArrayAdapter<ImageData> {
                                          boolean isChecked) {
                 // The position is read back from the tag set in getView, which holds the row
                 // currently bound to this view.
-                int getPosition = (Integer) buttonView.getTag();
-                Images.get(getPosition).setChecked(
+                int tagPosition = (Integer) buttonView.getTag();
+                images.get(tagPosition).setChecked(
                         buttonView.isChecked());
                 if (isChecked) {
-                    hmp.put(Images.get(position).getPath(), Images.get(position).getPath());
-                    if (hmp.size() > 0) {
+                    selectedPaths.put(images.get(position).getPath(), images.get(position).getPath());
+                    if (selectedPaths.size() > 0) {
 
                         btnDeleteLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    hmp.remove(Images.get(position).getPath());
-                    if (hmp.size() < 1) {
+                    selectedPaths.remove(images.get(position).getPath());
+                    if (selectedPaths.size() < 1) {
 
                         btnDeleteLayout.setVisibility(View.GONE);
 

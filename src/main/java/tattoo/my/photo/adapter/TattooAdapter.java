@@ -26,13 +26,13 @@ public class TattooAdapter extends RecyclerView.Adapter {
      * Static flag, set on a tap and shared by every instance and reader of this class.
      */
     public static boolean clickImg;
-    private int[] listnum;
+    private int[] tattooIds;
     private Context context;
     private Bitmap selectedBmp;
 
-    public TattooAdapter(Context context, int[] listnum) {
+    public TattooAdapter(Context context, int[] tattooIds) {
         this.context = context;
-        this.listnum = listnum;
+        this.tattooIds = tattooIds;
     }
 
 
@@ -56,13 +56,13 @@ public class TattooAdapter extends RecyclerView.Adapter {
             ((CustomViewHolder) holder).bindFields(position);
             // Loads the resource id at this position; the holder type check keeps other holder
             // types from being bound.
-            Picasso.with(context).load(listnum[position]).into(((CustomViewHolder) holder).tattoimg);
+            Picasso.with(context).load(tattooIds[position]).into(((CustomViewHolder) holder).tattoimg);
         }
     }
 
     @Override
     public int getItemCount() {
-        return listnum.length;
+        return tattooIds.length;
     }
 
 
@@ -85,9 +85,9 @@ public class TattooAdapter extends RecyclerView.Adapter {
                     // the activity finishes, so context must be an Activity.
                     clickImg = true;
                     Intent intent = new Intent();
-                    intent.putExtra("list", listnum);
+                    intent.putExtra("list", tattooIds);
                     intent.putExtra("position", position);
-                    intent.putExtra("Bitmapp", listnum[position]);
+                    intent.putExtra("Bitmapp", tattooIds[position]);
                     ((Activity) context).setResult(Activity.RESULT_OK, intent);
                     ((Activity) context).finish();
                 }

@@ -32,7 +32,7 @@ import tattoo.my.photo.utils.ImageData;
 public class ViewImage extends Activity implements View.OnClickListener {
     ImageView imageview;
     TextView text;
-    ImagePagerAdapter adpter;
+    ImagePagerAdapter adapter;
     private ArrayList<ImageData> images;
     private ViewPager viewpager;
     private FloatingActionButton share, delete;
@@ -97,7 +97,7 @@ public class ViewImage extends Activity implements View.OnClickListener {
                                             // list at the current page, and the pager refreshed.
                                             file.delete();
                                             images.remove(viewpager.getCurrentItem());
-                                            adpter.notifyDataSetChanged();
+                                            adapter.notifyDataSetChanged();
                                             // With no images left the activity finishes.
                                             if (images.size() < 1) {
                                                 finish();
@@ -133,8 +133,8 @@ public class ViewImage extends Activity implements View.OnClickListener {
         AdsManager.onResumeAd(this, R.id.adView);
         // The pager adapter is rebuilt on every resume, so list changes made elsewhere appear on
         // return, and it reopens at the position passed in the intent.
-        adpter = new ImagePagerAdapter(this, images);
-        viewpager.setAdapter(adpter);
+        adapter = new ImagePagerAdapter(this, images);
+        viewpager.setAdapter(adapter);
         viewpager.setCurrentItem(position);
     }
 

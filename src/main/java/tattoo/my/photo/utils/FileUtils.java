@@ -22,7 +22,7 @@ public class FileUtils
     public String getRealPathFromURI(Uri contentUri)
     {
 
-        String mImageCapturePath;
+        String realPath;
         try {
 
             String[] proj = {MediaStore.Images.Media.DATA};
@@ -31,14 +31,14 @@ public class FileUtils
             // The result of moveToFirst is not checked, so an empty cursor throws on getString and
             // takes the fallback path.
             cursor.moveToFirst();
-            mImageCapturePath = cursor.getString(column_index);
+            realPath = cursor.getString(column_index);
         } catch (Exception e)
         {
             System.out.println("Path :"+contentUri.getPath());
-            mImageCapturePath = "file://" + contentUri.getPath();
+            realPath = "file://" + contentUri.getPath();
         }
 
-        return mImageCapturePath;
+        return realPath;
     }
 
     //--------------------------------save picture in sd card--------------------------------//

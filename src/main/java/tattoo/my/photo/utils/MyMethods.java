@@ -28,31 +28,31 @@ public class MyMethods
      * Trims transparent borders, saves the result as a PNG under Pictures/Tattoo on a background
      * thread, and registers it with the media store; imageType 1 closes the activity afterwards.
      */
-    public void save(EditActivityy edit, Bitmap cont, final int imageType)
+    public void save(EditActivityy edit, Bitmap bitmap, final int imageType)
     {
         editActivity=edit;
-        myBitmap=cont;
+        myBitmap=bitmap;
         type=imageType;
         new AsyncTask<Void, Void, Void>()
         {
-            private ProgressDialog save;
+            private ProgressDialog progressDialog;
             private boolean saved;
             @Override
             protected void onPreExecute()
             {
                 super.onPreExecute();
-                save = new ProgressDialog(editActivity);
+                progressDialog = new ProgressDialog(editActivity);
                 // The dialog cannot be cancelled, so the user waits until onPostExecute dismisses
                 // it.
-                save.setCancelable(false);
-                save.setMessage("Saving");
-                save.setCanceledOnTouchOutside(false);
-                save.show();
+                progressDialog.setCancelable(false);
+                progressDialog.setMessage("Saving");
+                progressDialog.setCanceledOnTouchOutside(false);
+                progressDialog.show();
 
             }
             // Crops to the box of non-transparent pixels by scanning columns from the left and
             // right and rows from the top and bottom.
-            public  Bitmap TrimBitmap (Bitmap bmp) {
+            public Bitmap trimBitmap(Bitmap bmp) {
                 int imgHeight = bmp.getHeight();
                 int imgWidth  = bmp.getWidth();
 
@@ -135,7 +135,7 @@ public class MyMethods
                     File file = new File(mFolder, "IMG_" + sdf.format(System.currentTimeMillis()) + ".png");
                     FileOutputStream out = new FileOutputStream(file);
                     try {
-                        TrimBitmap(myBitmap).compress(Bitmap.CompressFormat.PNG, 85, out);
+                        trimBitmap(myBitmap).compress(Bitmap.CompressFormat.PNG, 85, out);
                         out.flush();
                     } finally {
                         out.close();
@@ -171,8 +171,8 @@ public class MyMethods
 
                 if (saved)
                     Toast.makeText(editActivity,"Save Successfully",Toast.LENGTH_SHORT).show();
-                if (save != null)
-                    save.dismiss();
+                if (progressDialog != null)
+                    progressDialog.dismiss();
                 if (type==1)
                 {
                     editActivity.finish();
@@ -188,11 +188,11 @@ public class MyMethods
      */
     public void share(EditActivityy editActivity,Bitmap myBitmap)
     {
-        String pathofBmp= MediaStore.Images.Media.insertImage(editActivity.getContentResolver(),myBitmap,"title", null);
+        String path = MediaStore.Images.Media.insertImage(editActivity.getContentResolver(),myBitmap,"title", null);
         // insertImage returns null when the insert fails.
-        if (pathofBmp == null)
+        if (path == null)
             return;
-        Uri bmpUri = Uri.parse(pathofBmp);
+        Uri bmpUri = Uri.parse(path);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         share.putExtra(Intent.EXTRA_STREAM, bmpUri);
